@@ -1,0 +1,234 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class Custompage315112 extends SherlockActivity {
+
+	private static com.velmevia.kitab.tauhid.aqidatul.awam.NavigationHelper pageList = new com.velmevia.kitab.tauhid.aqidatul.awam.NavigationHelper();
+	
+	WebView webView;
+	int actionBarStyle = -1;
+	private int unusedIndex = -1;
+	boolean unusedFlag = false;
+	boolean loading = false;
+	
+	boolean geolocationEnabled = false;
+	private boolean zoomEnabled = true;
+	
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.custompage315112);
+				
+		if (actionBarStyle == -1) {
+			actionBarStyle = ActionBarHelper.loadActionBarStyle(this);
+		}
+		
+		final ActionBar bar = getSupportActionBar();
+		if (bar != null) {
+			ActionBarHelper.setupActionBar(bar, false,
+					pageList.getPageIcon(this, "list"));
+			ActionBarHelper.applyActionBarStyle(this, bar, actionBarStyle);
+		}
+		
+		CookieSyncManager.createInstance(this);
+		
+		webView = (WebView) findViewById(R.id.webView1);
+		webView.setWebChromeClient(new ChromeClient315112(this, (byte) 0));
+		if (geolocationEnabled) {
+			webView.getSettings().setGeolocationEnabled(true);
+		}
+		webView.setWebViewClient(new ViewClient315112(this, (byte) 0));
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		webView.getSettings().setLightTouchEnabled(true);
+		webView.getSettings().setDatabaseEnabled(true);
+		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
+		webView.getSettings().setDomStorageEnabled(true);
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
+			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+		}
+		
+		webView.getSettings().setBuiltInZoomControls(zoomEnabled);
+		webView.getSettings().setSupportZoom(zoomEnabled);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setUseWideViewPort(true);
+		
+		webView.setDownloadListener(new DownloadListener315112(this));
+		
+		String html = "";
+		Intent intent = getIntent();
+		if (intent != null) {
+			html = intent
+					.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
+		}
+		if (html != null && !html.equals("")) {
+			html = "file:///android_asset/" + "Custompage315112" + html;
+			webView.loadUrl(html);
+		} else {
+			if (savedInstanceState != null) {
+				webView.restoreState(savedInstanceState);
+			} else {
+				webView.loadUrl(getString(R.string.Custompage315112_webview_content));
+			}
+		}
+		
+		com.velmevia.kitab.tauhid.aqidatul.awam.ActivityLifecycleHelper.setupContentLayout(this,
+				(LinearLayout) findViewById(R.id.contentLayout),
+				com.velmevia.kitab.tauhid.aqidatul.awam.ContentLayoutMode.NONE);
+		
+		SessionHelper.startSession(this);
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		webView.saveState(outState);
+	}
+	
+	protected final void showRefreshProgress() {
+		if (refreshItem != null) {
+			refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
+		}
+	}
+
+	protected final void hideRefreshProgress() {
+		if (refreshItem != null) {
+			refreshItem.setActionView(null);
+		}
+	}
+	
+	private MenuItem refreshItem;
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		switch (id) {
+		case 0:
+			return DialogHelper.createDialog(this);
+		default:
+			return super.onCreateDialog(id);
+		}
+	}
+	
+	@Override
+	protected void onPrepareDialog(int index, Dialog dialog) {
+		super.onPrepareDialog(index, dialog);
+	}
+	
+	public void onBackPressed() {
+		ActivityLifecycleHelper.handleBackPressed(this);
+		super.onBackPressed();
+	}
+		
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getSupportMenuInflater();
+		inflater.inflate(R.menu.webview_options_menu, menu);
+		
+		ActionBarHelper.inflateMenuExtras(inflater, menu);
+		
+		refreshItem = menu.findItem(R.id.refresh);
+		if (loading) {
+			showRefreshProgress();
+		}
+		
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean result = false;
+		
+		switch (item.getItemId()) {
+		case R.id.refresh:
+			if (webView != null) {
+				webView.reload();
+			}
+			result = true;
+			break;
+		default:
+			result = ActionBarHelper.handleMenuItem(this, item);
+			if (!result) {
+				result = super.onOptionsItemSelected(item);
+			}
+			break;
+		}
+		
+		return result;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		ActivityLifecycleHelper.handleDestroy(this);
+		super.onDestroy();
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		ActivityLifecycleHelper.handleStop(this);
+	}
+	
+	private void callWebViewMethod(String name) {
+		if (webView != null) {
+			try {
+				Method method = WebView.class.getMethod(name);
+				method.invoke(webView);
+			} catch (NoSuchMethodException nsme) {
+				// Ignore
+			} catch (IllegalAccessException iae) {
+				// Ignore
+			} catch (InvocationTargetException ite) {
+				// Ignore
+			}
+		}
+	}
+	
+	@Override
+	protected void onPause() {
+		ActivityLifecycleHelper.handlePause(this);
+		super.onPause();
+		callWebViewMethod("onPause");
+		CookieSyncManager.getInstance().stopSync();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		callWebViewMethod("onResume");
+		CookieSyncManager.getInstance().startSync();
+		ActivityLifecycleHelper.handleResume(this);
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		ActivityLifecycleHelper.handleStart(this);
+		ActionBarHelper.applyStyle(getSupportActionBar(), actionBarStyle);
+	}
+	
+}

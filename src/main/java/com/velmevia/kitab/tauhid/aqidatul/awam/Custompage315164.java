@@ -1,0 +1,245 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class Custompage315164 extends SherlockActivity {
+
+	private static NavigationHelper listHelper = new NavigationHelper();
+	int actionBarMode = -1;
+	private int unusedValue = -1;
+	boolean unusedToggle = false;
+	boolean showProgressOnCreate = false;
+	boolean geolocationEnabled = false;
+	private MenuItem refreshItem;
+	private boolean zoomEnabled = true;
+	WebView webView;
+
+	// Calls a no-argument WebView method by name, ignoring any failure.
+	private void invokeWebViewMethod(String methodName) {
+	    try {
+	        if (webView != null) {
+	            Method method = WebView.class.getMethod(methodName);
+	            method.invoke(webView);
+	        }
+	    } catch (NoSuchMethodException e) {
+	        // Ignore
+	    } catch (IllegalAccessException e) {
+	        // Ignore
+	    } catch (InvocationTargetException e) {
+	        // Ignore
+	    }
+	}
+	protected final void showProgress()
+    {
+        if (refreshItem != null)
+        {
+            refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
+        }
+    }
+
+    protected final void hideProgress()
+    {
+        if (refreshItem != null)
+        {
+            refreshItem.setActionView(null);
+        }
+    }
+	
+    @Override
+	public void onBackPressed(){
+		LifecycleHelper.onBackPressed(this);
+		super.onBackPressed();
+	}
+    
+	@Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.custompage315164); 
+        if (actionBarMode == -1) {
+        	actionBarMode = ActionBarHelper.getDefaultMode((Context)this);
+        }
+        	
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+        	ActionBarHelper.setupNavigation(actionBar, false, listHelper.load(this, "list"));
+        	ActionBarHelper.applyMode(this, actionBar, actionBarMode);
+        }
+        CookieSyncManager.createInstance(this);
+        webView = (WebView)findViewById(R.id.webView1);
+        
+        webView.setWebChromeClient(new ChromeClient315164(this, (byte) 0));
+        if (this.geolocationEnabled) {
+            webView.getSettings().setGeolocationEnabled(true);
+        }  
+        webView.setWebViewClient(new ViewClient315164(this, (byte) 0));
+        
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setLightTouchEnabled(true);
+        
+        webView.getSettings().setDatabaseEnabled(true);
+        webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
+        webView.getSettings().setDomStorageEnabled(true);
+        if (Build.VERSION.SDK_INT > 7) {        	
+    		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+    	}
+        webView.getSettings().setBuiltInZoomControls(zoomEnabled);
+        webView.getSettings().setSupportZoom(zoomEnabled);
+        webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
+        webView.getSettings().setUseWideViewPort(zoomEnabled);
+        webView.setDownloadListener(new DownloadListener315164(this));
+
+        String navPage = "";
+        Intent intent = this.getIntent(); 
+        if (intent != null) {
+                navPage = (String) intent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
+        }
+        if ((navPage != null) && !navPage.equals("")) {
+	    	String url = "file:///android_asset/" + "Custompage315164" + navPage;
+	        webView.loadUrl(url);
+        }
+        else if (bundle != null) {
+        	webView.restoreState(bundle);
+        }
+        else {
+            webView.loadUrl(this.getString(R.string.Custompage315164_webview_content));
+        }
+        
+        LifecycleHelper.onCreate(this, (LinearLayout)findViewById(R.id.contentLayout), LayoutMode.NONE);
+
+        AnalyticsHelper.init(this);
+    }		
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		invokeWebViewMethod("onResume");
+		CookieSyncManager.getInstance().startSync();
+		LifecycleHelper.onResume(this);
+	}
+	
+	@Override
+	protected void onPause() {
+		LifecycleHelper.onPause(this);
+	    super.onPause();
+	    invokeWebViewMethod("onPause");
+	    CookieSyncManager.getInstance().stopSync();
+	}
+	
+	@Override
+	protected void onDestroy(){
+		LifecycleHelper.onDestroy(this);
+
+		super.onDestroy();
+	}
+	
+	@Override
+    protected void onSaveInstanceState(Bundle outState) {
+    	webView.saveState(outState);
+    }
+
+    @Override       
+    public boolean onKeyDown(int keyCode, KeyEvent event) {        
+        boolean handledKey = false;
+        
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        	webView.goBack();
+        	handledKey = true;
+        }
+        if (!handledKey) {
+        	handledKey = super.onKeyDown(keyCode, event);
+        }
+        
+        return handledKey;
+    } 
+    
+    @Override
+    protected void onStart() {
+        super.onStart();
+        LifecycleHelper.onStart(this);
+        ActionBarHelper.updateMode(getSupportActionBar(), actionBarMode);
+    }
+    
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LifecycleHelper.onStop(this);
+    }
+	
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog = null;
+		switch (id) {
+			case 0:
+				dialog = DialogFactory.create(this);
+				break;
+			default:
+				dialog = super.onCreateDialog(id);
+				break;
+		}
+		return dialog;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getSupportMenuInflater();
+		inflater.inflate(R.menu.webview_options_menu, menu);
+		
+		ActionBarHelper.inflateMenu(inflater, menu);
+		
+		refreshItem = menu.findItem(R.id.refresh);
+		if(showProgressOnCreate)
+			showProgress();
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean handled = false;
+		
+		switch (item.getItemId()) {
+			
+			case R.id.refresh:
+				if (webView != null) {
+					webView.reload();
+				}	
+				handled = true;
+				break;
+		}
+		
+		if (!handled) {
+			handled = ActionBarHelper.handleItem(this, item);
+		}
+		
+		if (!handled) {
+			handled = super.onOptionsItemSelected(item);
+		}
+		
+		return handled;
+	}
+
+}

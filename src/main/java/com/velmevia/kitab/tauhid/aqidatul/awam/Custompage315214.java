@@ -1,0 +1,265 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class Custompage315214 extends SherlockActivity {
+
+	private static ActionBarIconProvider navigationFactory = new ActionBarIconProvider();
+
+	WebView webView;
+	private MenuItem refreshItem;
+	int navigationMode = -1;
+	private int defaultMode = -1;
+	boolean hasLoaded = false;
+	boolean refreshing = false;
+	boolean geolocationEnabled = false;
+	private boolean zoomEnabled = true;
+
+
+	// Invokes a no-argument WebView method by name; failures are ignored
+	private void callWebViewMethod(String name) {
+		if (this.webView != null) {
+			try {
+				Method m = WebView.class.getMethod(name, new Class<?>[0]);
+				m.invoke(this.webView, (Object[])null);
+			} catch (NoSuchMethodException e) {
+			} catch (IllegalAccessException e) {
+			} catch (InvocationTargetException e) {
+			}
+		}
+	}
+
+
+	protected final void showProgress() {
+		if (refreshItem != null) {
+			refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
+		}
+	}
+
+	protected final void hideProgress() {
+		if (refreshItem != null) {
+			refreshItem.setActionView(null);
+		}
+	}
+
+	
+	@Override
+	public void onBackPressed() {
+        LifecycleHelper.onBackPressed(this);
+
+        super.onBackPressed();
+	}
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {		
+        super.onCreate(savedInstanceState);
+        
+		setContentView(R.layout.custompage315214);
+		
+		if (navigationMode == -1) {
+			navigationMode = ActionBarHelper.getNavigationMode(this);
+		} 
+
+		// set up the ActionBar
+		ActionBar actionBar = this.getSupportActionBar();
+		if (actionBar != null) {
+			ActionBarHelper.setUpActionBar(actionBar, false, navigationFactory.getIcon(this, "list"));
+			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
+		}
+		
+		// Create the cookie sync manager
+		CookieSyncManager.createInstance(this);
+
+        // Reference the local webview
+		webView = (WebView) findViewById(R.id.webView1);
+		// Configure the webview
+		webView.setWebChromeClient(new Page315214ChromeClient(this, (byte) 0));
+		if (geolocationEnabled)
+			webView.getSettings().setGeolocationEnabled(true);
+		webView.setWebViewClient(new Page315214WebViewClient(this, (byte) 0));
+			
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		webView.getSettings().setLightTouchEnabled(true);
+		webView.getSettings().setDatabaseEnabled(true);
+	    String databasePath = "/data/data/" + getPackageName() + "/databases/";
+		webView.getSettings().setDatabasePath(databasePath);
+		webView.getSettings().setDomStorageEnabled(true);
+		if (Build.VERSION.SDK_INT > 7) {
+			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+		}
+		webView.getSettings().setBuiltInZoomControls(zoomEnabled);
+		webView.getSettings().setSupportZoom(zoomEnabled);
+		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
+		webView.getSettings().setUseWideViewPort(zoomEnabled);
+		
+		webView.setDownloadListener(new Page315214DownloadListener(this));
+		String url = "";
+		
+		Intent i = getIntent();
+		if (i != null) {
+			url = i.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
+		}
+		if (url != null && !url.equals("")) {
+			url = "file:///android_asset/Custompage315214" + url;
+			webView.loadUrl(url);
+		} else {
+			if (savedInstanceState != null) {
+				webView.restoreState(savedInstanceState);
+			} else {
+					webView.loadUrl(getString(R.string.Custompage315214_webview_content));
+			}
+		}
+
+    	LifecycleHelper.attachToLayout(this, (LinearLayout)findViewById(R.id.contentLayout), LayoutMode.NONE);
+
+    	AnalyticsHelper.init(this);
+	}
+
+	
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog;
+		
+		switch(id) {
+		case 0:
+			dialog = DialogFactory.createDialog(this);
+			break;
+		default:
+			dialog = super.onCreateDialog(id);
+		}
+		
+		return dialog;
+	}
+
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+
+		MenuInflater inflater = this.getSupportMenuInflater();
+		inflater.inflate(R.menu.webview_options_menu, menu);
+
+		ActionBarHelper.addMenuItems(inflater, menu);
+
+		refreshItem = menu.findItem(R.id.refresh);
+		if (refreshing) {
+			showProgress();
+		}
+		
+        return super.onCreateOptionsMenu(menu);
+    }
+
+	
+	@Override
+    protected void onDestroy() {
+        LifecycleHelper.onDestroy(this);
+
+		super.onDestroy();
+	}
+
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result;
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+			webView.goBack();
+			result = true;
+		}
+		else {
+			result = super.onKeyDown(keyCode, event);
+		}
+		return result;
+	}
+
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean result = true;
+			switch (item.getItemId()) {
+			case R.id.refresh:
+				if (webView != null) {
+					webView.reload();
+				}
+			
+				break;
+			default:
+				if (!ActionBarHelper.handleMenuItem(this, item) && !super.onOptionsItemSelected(item)) {
+					result = false;
+				}
+
+		}
+
+		return result;
+	}
+
+	
+    @Override
+    protected void onPause() {
+        LifecycleHelper.onPause(this);
+		
+        super.onPause();
+
+		callWebViewMethod("onPause");
+		CookieSyncManager.getInstance()
+				.stopSync();
+    }
+
+	
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+	}
+
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		callWebViewMethod("onResume");
+		CookieSyncManager.getInstance()
+				.startSync();
+
+        LifecycleHelper.onResume(this);
+	}
+
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		webView.saveState(outState);
+	}
+
+	
+    @Override
+    protected void onStart() {
+        super.onStart();
+        
+        LifecycleHelper.onStart(this);
+        ActionBarHelper.refreshActionBar(this.getSupportActionBar(), navigationMode);
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        
+        LifecycleHelper.onStop(this);
+    }
+}
