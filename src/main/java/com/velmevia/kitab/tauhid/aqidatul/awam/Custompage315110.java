@@ -37,14 +37,14 @@ public class Custompage315110 extends SherlockActivity {
 		setContentView(R.layout.custompage315110);
 				
 		if (actionBarStyle == -1) {
-			actionBarStyle = ActionBarHelper.loadActionBarStyle(this);
+			actionBarStyle = ActionBarHelper.getNavigationIndex(this);
 		}
 		
 		final ActionBar bar = getSupportActionBar();
 		if (bar != null) {
-			ActionBarHelper.setupActionBar(bar, false,
-					pageList.getPageIcon(this, "list"));
-			ActionBarHelper.applyActionBarStyle(this, bar, actionBarStyle);
+			ActionBarHelper.configure(bar, false,
+					pageList.getIcon(this, "list"));
+			ActionBarHelper.setupNavigation(this, bar, actionBarStyle);
 		}
 		
 		CookieSyncManager.createInstance(this);
@@ -54,7 +54,7 @@ public class Custompage315110 extends SherlockActivity {
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new ViewClient315110(this, (byte) 0));
+		webView.setWebViewClient(new PageWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
@@ -70,7 +70,7 @@ public class Custompage315110 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 		
-		webView.setDownloadListener(new DownloadListener315110(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 		
 		String html = "";
 		Intent intent = getIntent();
@@ -128,7 +128,7 @@ public class Custompage315110 extends SherlockActivity {
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case 0:
-			return DialogHelper.createDialog(this);
+			return DialogFactory.createDialog(this);
 		default:
 			return super.onCreateDialog(id);
 		}
@@ -140,7 +140,7 @@ public class Custompage315110 extends SherlockActivity {
 	}
 	
 	public void onBackPressed() {
-		ActivityLifecycleHelper.handleBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 		
@@ -149,7 +149,7 @@ public class Custompage315110 extends SherlockActivity {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
 		
-		ActionBarHelper.inflateMenuExtras(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 		
 		refreshItem = menu.findItem(R.id.refresh);
 		if (loading) {
@@ -183,14 +183,14 @@ public class Custompage315110 extends SherlockActivity {
 	
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.handleDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.handleStop(this);
+		ActivityLifecycleHelper.onStop(this);
 	}
 	
 	private void callWebViewMethod(String name) {
@@ -210,7 +210,7 @@ public class Custompage315110 extends SherlockActivity {
 	
 	@Override
 	protected void onPause() {
-		ActivityLifecycleHelper.handlePause(this);
+		ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 		callWebViewMethod("onPause");
 		CookieSyncManager.getInstance().stopSync();
@@ -221,14 +221,14 @@ public class Custompage315110 extends SherlockActivity {
 		super.onResume();
 		callWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		ActivityLifecycleHelper.handleResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 	
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityLifecycleHelper.handleStart(this);
-		ActionBarHelper.applyStyle(getSupportActionBar(), actionBarStyle);
+		ActivityLifecycleHelper.onStart(this);
+		ActionBarHelper.selectNavigationItem(getSupportActionBar(), actionBarStyle);
 	}
 	
 }

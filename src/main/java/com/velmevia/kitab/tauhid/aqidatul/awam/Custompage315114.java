@@ -104,14 +104,14 @@ public class Custompage315114 extends SherlockActivity
 		setContentView(R.layout.custompage315114);
 		if (actionBarTheme == -1)
 		{
-			actionBarTheme = ActionBarHelper.resolveActionBarStyle(this);
+			actionBarTheme = ActionBarHelper.getNavigationIndex(this);
 		}
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null)
 		{
 			ActionBarHelper.configure(actionBar, false, navigationHelper.getIcon(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, actionBarTheme);
+			ActionBarHelper.setupNavigation(this, actionBar, actionBarTheme);
 		}
 
 		CookieSyncManager.createInstance(this);
@@ -123,7 +123,7 @@ public class Custompage315114 extends SherlockActivity
 		{
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		webView.setWebViewClient(new Custompage315114WebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new PageWebViewClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -141,7 +141,7 @@ public class Custompage315114 extends SherlockActivity
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new Custompage315114DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		String page = "";
 		Intent requestIntent = getIntent();
@@ -185,7 +185,7 @@ public class Custompage315114 extends SherlockActivity
 		switch (id)
 		{
 		case 0:
-			dialog = DialogFactory.create(this);
+			dialog = DialogFactory.createDialog(this);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
@@ -199,7 +199,7 @@ public class Custompage315114 extends SherlockActivity
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
 
-		ActionBarHelper.addMenuExtras(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 
 		refreshItem = menu.findItem(R.id.refresh);
 		if (showProgressOnCreate)
@@ -243,7 +243,7 @@ public class Custompage315114 extends SherlockActivity
 			}
 			break;
 		default:
-			if(!ActionBarHelper.handleItemSelected(this, item) && !super.onOptionsItemSelected(item))
+			if(!ActionBarHelper.handleMenuItem(this, item) && !super.onOptionsItemSelected(item))
 			{
 				handled = false;
 			}
@@ -282,7 +282,7 @@ public class Custompage315114 extends SherlockActivity
 	{
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.applyStyle(getSupportActionBar(), actionBarTheme);
+		ActionBarHelper.selectNavigationItem(getSupportActionBar(), actionBarTheme);
 	}
 	@Override
 	protected void onStop()

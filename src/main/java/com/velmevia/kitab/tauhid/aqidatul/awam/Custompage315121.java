@@ -70,7 +70,7 @@ protected final void hideProgress() {
 @Override
 public void onBackPressed() {
 	    //Activity lifecycle
-	    ActivityLifecycleHelper.onActivityBackPressed(this);
+	    ActivityLifecycleHelper.onBackPressed(this);
 	    super.onBackPressed();
 	}
 @Override
@@ -81,14 +81,14 @@ public void onCreate (Bundle savedInstanceState)
 
 		//Get application theme.
 		if(themeId == -1) {
-			themeId = ActionBarHelper.getThemeId(this);
+			themeId = ActionBarHelper.getNavigationIndex(this);
 		}	
 	
 		// Configure Action Bar
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.configure(actionBar, false, navigationHelper.getNavigation(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, themeId);
+			ActionBarHelper.configure(actionBar, false, navigationHelper.getIcon(this, "list"));
+			ActionBarHelper.setupNavigation(this, actionBar, themeId);
 		}
 				
 	   CookieSyncManager.createInstance(this);
@@ -98,7 +98,7 @@ public void onCreate (Bundle savedInstanceState)
 	    if(geolocationEnabled == true){
 	    	webView.getSettings().setGeolocationEnabled(true);
 	    }
-	   webView.setWebViewClient(new Custompage315121WebViewClient(this));
+	   webView.setWebViewClient(new PageWebViewClient(this));
 	   //Script running enabled
 	   webView.getSettings().setJavaScriptEnabled(true);
 		// Allow scripts to open windows.
@@ -121,7 +121,7 @@ public void onCreate (Bundle savedInstanceState)
     webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
     webView.getSettings().setUseWideViewPort(zoomEnabled);
     //Download
-    webView.setDownloadListener(new Custompage315121DownloadListener(this));
+    webView.setDownloadListener(new PageDownloadListener(this));
     String pageId = "";
     Intent oIntent = getIntent();
 	if(oIntent != null){
@@ -138,10 +138,10 @@ public void onCreate (Bundle savedInstanceState)
     }
     
     //Activity lifecycle
-	ActivityLifecycleHelper.onActivityCreated(this, (LinearLayout) findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
+	ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
     
     //Session Management
-    SessionHelper.handleSession(this);	
+    SessionHelper.startSession(this);	
 	}
 
 @Override
@@ -163,7 +163,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
   inflater.inflate(R.menu.webview_options_menu, menu);
 
   // Add Action Bar Buttons.
-  ActionBarHelper.addButtons(inflater, menu);
+  ActionBarHelper.addMenuItems(inflater, menu);
 
   refreshItem = menu.findItem(R.id.refresh);
   // Set progress (loading) style in case it is currently loading the page.
@@ -176,7 +176,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 @Override
 protected void onDestroy() {
 	 //Activity lifecycle
-	 ActivityLifecycleHelper.onActivityDestroyed(this);
+	 ActivityLifecycleHelper.onDestroy(this);
 	 super.onDestroy();
 }
 
@@ -204,7 +204,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
     break;
   default:
 		  // Let the action bar helper handle the item first.
-		  if (!ActionBarHelper.handleItem(this, item)) {
+		  if (!ActionBarHelper.handleMenuItem(this, item)) {
 	    if (!super.onOptionsItemSelected(item)) {
 	      result = false;
 	    }
@@ -216,7 +216,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 @Override
 protected void onPause() {
 	 //Activity lifecycle
-	 ActivityLifecycleHelper.onActivityPaused(this);
+	 ActivityLifecycleHelper.onPause(this);
 	 super.onPause();
 	 invokeWebViewMethod("onPause");
 	 CookieSyncManager.getInstance().stopSync();
@@ -233,7 +233,7 @@ protected void onResume() {
   invokeWebViewMethod("onResume");
   CookieSyncManager.getInstance().startSync();
   //Activity lifecycle
-  ActivityLifecycleHelper.onActivityResumed(this);
+  ActivityLifecycleHelper.onResume(this);
 }
 
 @Override
@@ -245,10 +245,10 @@ protected void onSaveInstanceState(Bundle outState) {
 protected void onStart() {
 	 super.onStart();
 	 //Activity lifecycle
-	 ActivityLifecycleHelper.onActivityStarted(this);
+	 ActivityLifecycleHelper.onStart(this);
 	 
 	 //Update theme.
-	 ActionBarHelper.updateTheme(getSupportActionBar(), themeId);
+	 ActionBarHelper.selectNavigationItem(getSupportActionBar(), themeId);
 	 
 }
 
@@ -256,6 +256,6 @@ protected void onStart() {
 protected void onStop() {
 	 super.onStop();
 	 //Activity lifecycle
-	 ActivityLifecycleHelper.onActivityStopped(this);
+	 ActivityLifecycleHelper.onStop(this);
 }
 }

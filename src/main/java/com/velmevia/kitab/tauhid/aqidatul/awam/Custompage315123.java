@@ -63,7 +63,7 @@ public class Custompage315123 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {	
-	    ActivityLifecycleHelper.backPressed(this);
+	    ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -73,13 +73,13 @@ public class Custompage315123 extends SherlockActivity {
 		setContentView(R.layout.custompage315123);
 		
 		if (themeId == -1) {
-			themeId = ActionBarHelper.getThemeId(this);
+			themeId = ActionBarHelper.getNavigationIndex(this);
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupNavigation(actionBar, false, listHelper.getNavigationItems(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, themeId);
+			ActionBarHelper.configure(actionBar, false, listHelper.getIcon(this, "list"));
+			ActionBarHelper.setupNavigation(this, actionBar, themeId);
 		}
     	
 		CookieSyncManager.createInstance(this);
@@ -91,7 +91,7 @@ public class Custompage315123 extends SherlockActivity {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Custompage315123ViewClient(this, (byte) 0));
+		webView.setWebViewClient(new PageWebViewClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -110,7 +110,7 @@ public class Custompage315123 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new Custompage315123DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		String webViewUrl = "";
 		
@@ -133,7 +133,7 @@ public class Custompage315123 extends SherlockActivity {
 	
 		
 		ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
-		SessionHelper.onActivityCreated(this);
+		SessionHelper.startSession(this);
 	}
 
     @Override
@@ -157,7 +157,7 @@ public class Custompage315123 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater menuInflater = getSupportMenuInflater();
 		menuInflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.addCommonMenuItems(menuInflater, menu);
+		ActionBarHelper.addMenuItems(menuInflater, menu);
 		this.refreshItem = menu.findItem(R.id.refresh);
 		if (loading) {
 			this.showProgress();
@@ -167,7 +167,7 @@ public class Custompage315123 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.activityDestroyed(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		
 		super.onDestroy();
 	}
@@ -211,7 +211,7 @@ public class Custompage315123 extends SherlockActivity {
 	
 	@Override
     protected void onPause() {
-		ActivityLifecycleHelper.activityPaused(this);
+		ActivityLifecycleHelper.onPause(this);
 		
 		super.onPause();
 		this.invokeWebViewMethod("onPause");
@@ -229,7 +229,7 @@ public class Custompage315123 extends SherlockActivity {
 		this.invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
 		
-		ActivityLifecycleHelper.activityResumed(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 	
 	@Override
@@ -240,14 +240,14 @@ public class Custompage315123 extends SherlockActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-	    ActivityLifecycleHelper.activityStarted(this);
+	    ActivityLifecycleHelper.onStart(this);
 	    
-	    ActionBarHelper.checkTheme(this.getSupportActionBar(), themeId);
+	    ActionBarHelper.selectNavigationItem(this.getSupportActionBar(), themeId);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.activityStopped(this);
+		ActivityLifecycleHelper.onStop(this);
 	}
 }

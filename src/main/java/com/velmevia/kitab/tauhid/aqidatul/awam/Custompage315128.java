@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 
 public class Custompage315128 extends SherlockActivity {
 
-	private static ActionBarIconProvider navigationHelper = new ActionBarIconProvider();
+	private static NavigationHelper navigationHelper = new NavigationHelper();
 
 	WebView webView;
 	int navMode = -1;
@@ -61,7 +61,7 @@ public class Custompage315128 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		LifecycleHelper.onBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -71,12 +71,12 @@ public class Custompage315128 extends SherlockActivity {
 		setContentView(R.layout.custompage315128);
 
 		if (navMode == -1) {
-			navMode = ActionBarHelper.getNavigationMode(this);
+			navMode = ActionBarHelper.getNavigationIndex(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupActionBar(actionBar, false,
+			ActionBarHelper.configure(actionBar, false,
 					navigationHelper.getIcon(this, "list"));
 			ActionBarHelper.setupNavigation(this, actionBar, navMode);
 		}
@@ -92,7 +92,7 @@ public class Custompage315128 extends SherlockActivity {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Page315128WebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new PageWebViewClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -114,7 +114,7 @@ public class Custompage315128 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new Page315128DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		// page requested through the start intent, if any
 		String htmlPage = "";
@@ -137,10 +137,10 @@ public class Custompage315128 extends SherlockActivity {
 			}
 		}
 
-		LifecycleHelper.setupContentLayout(this, (LinearLayout) findViewById(R.id.contentLayout),
-				LayoutMode.NONE);
+		ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout) findViewById(R.id.contentLayout),
+				ContentLayoutMode.NONE);
 
-		AnalyticsHelper.track(this);
+		SessionHelper.startSession(this);
 
 	}
 
@@ -163,7 +163,7 @@ public class Custompage315128 extends SherlockActivity {
 
 		MenuInflater menuInflater = getSupportMenuInflater();
 		menuInflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateCommonMenu(menuInflater, menu);
+		ActionBarHelper.addMenuItems(menuInflater, menu);
 
 		refreshItem = menu.findItem(R.id.refresh);
 
@@ -177,7 +177,7 @@ public class Custompage315128 extends SherlockActivity {
 	@Override
 	protected void onDestroy() {
 
-		LifecycleHelper.onDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -216,7 +216,7 @@ public class Custompage315128 extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
-		LifecycleHelper.onPause(this);
+		ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 		invokeWebViewMethod("onPause");
 
@@ -235,7 +235,7 @@ public class Custompage315128 extends SherlockActivity {
 
 		// properly sync cookie.
 		CookieSyncManager.getInstance().startSync();
-		LifecycleHelper.onResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -246,13 +246,13 @@ public class Custompage315128 extends SherlockActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LifecycleHelper.onStart(this);
+		ActivityLifecycleHelper.onStart(this);
 		ActionBarHelper.selectNavigationItem(getSupportActionBar(), navMode);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LifecycleHelper.onStop(this);
+		ActivityLifecycleHelper.onStop(this);
 	}
 }

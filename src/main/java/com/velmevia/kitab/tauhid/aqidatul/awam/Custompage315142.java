@@ -80,12 +80,12 @@ public class Custompage315142 extends SherlockActivity {
 		setContentView(R.layout.custompage315142);
 
 		if (themeId == -1) {
-			themeId = ActionBarHelper.setLocalThemePreferencesIfNotSetAlready(this);
+			themeId = ActionBarHelper.getNavigationIndex(this);
 		}
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ActionBarHelper.configureActionBar(actionBar, false, navigationHelper.getIcon(this, "list"));
-            ActionBarHelper.setActionBarThemePreferences(this, actionBar, themeId);
+            ActionBarHelper.configure(actionBar, false, navigationHelper.getIcon(this, "list"));
+            ActionBarHelper.setupNavigation(this, actionBar, themeId);
         }
 
 		CookieSyncManager.createInstance(this);
@@ -98,7 +98,7 @@ public class Custompage315142 extends SherlockActivity {
 		    webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Custompage315142WebViewClient(this));
+		webView.setWebViewClient(new PageWebViewClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 
@@ -121,7 +121,7 @@ public class Custompage315142 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new Custompage315142DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		// Load the asset page named in the intent; otherwise restore the saved state
 		// or load the default content from the string resource.
@@ -143,7 +143,7 @@ public class Custompage315142 extends SherlockActivity {
 		LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.contentLayout);
 		ActivityLifecycleHelper.setupContentLayout(this, linearLayout, ContentLayoutMode.NONE);
 
-		SessionHelper.start(this);
+		SessionHelper.startSession(this);
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class Custompage315142 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-        ActionBarHelper.setupMenu(inflater, menu);
+        ActionBarHelper.addMenuItems(inflater, menu);
 
 		refreshItem = menu.findItem(R.id.refresh);
 		if (showProgressOnMenu) {
@@ -203,7 +203,7 @@ public class Custompage315142 extends SherlockActivity {
 			break;
 		}
 		default: {
-			if (!ActionBarHelper.handleOptionsItem(this, item)) {
+			if (!ActionBarHelper.handleMenuItem(this, item)) {
 				result = super.onOptionsItemSelected(item);
 			}
 			break;
@@ -243,7 +243,7 @@ public class Custompage315142 extends SherlockActivity {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
 		ActionBar actionBar = getSupportActionBar();
-		ActionBarHelper.applyTheme(actionBar, themeId);
+		ActionBarHelper.selectNavigationItem(actionBar, themeId);
 	}
 	@Override
 	protected void onStop() {

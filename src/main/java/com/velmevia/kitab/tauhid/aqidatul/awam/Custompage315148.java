@@ -51,7 +51,7 @@ public class Custompage315148 extends SherlockActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityLifecycleHelper.notifyBackPressed(this);
+        ActivityLifecycleHelper.onBackPressed(this);
         super.onBackPressed();
     }
 
@@ -68,7 +68,7 @@ public class Custompage315148 extends SherlockActivity {
         // getSupportActionBar to obtain a local ActionBar handle
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ActionBarHelper.configureActionBar(ab, false, actionBarIcons.getIcon(this, "list"));
+            ActionBarHelper.configure(ab, false, actionBarIcons.getIcon(this, "list"));
             ActionBarHelper.setupNavigation(this, ab, navigationId);
         }
 
@@ -77,7 +77,7 @@ public class Custompage315148 extends SherlockActivity {
         webView.setWebChromeClient(new ChromeClient315148(this, (byte) 0));
         if (geolocationEnabled)
             webView.getSettings().setGeolocationEnabled(true);
-        webView.setWebViewClient(new WebClient315148(this, (byte) 0));
+        webView.setWebViewClient(new PageWebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -94,7 +94,7 @@ public class Custompage315148 extends SherlockActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-        webView.setDownloadListener(new DownloadListener315148(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
 
         // Examine the page intent variable
         String selectedPage = "";
@@ -111,7 +111,7 @@ public class Custompage315148 extends SherlockActivity {
 
         ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
 
-        SessionHelper.init(this);
+        SessionHelper.startSession(this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class Custompage315148 extends SherlockActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getSupportMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, menu);
-        ActionBarHelper.inflateMenu(inflater, menu);
+        ActionBarHelper.addMenuItems(inflater, menu);
         refreshItem = menu.findItem(R.id.refresh);
         if (showRefreshProgress)
             showProgress();
@@ -142,7 +142,7 @@ public class Custompage315148 extends SherlockActivity {
 
     @Override
     protected void onDestroy() {
-        ActivityLifecycleHelper.notifyDestroy(this);
+        ActivityLifecycleHelper.onDestroy(this);
         super.onDestroy();
     }
 
@@ -180,7 +180,7 @@ public class Custompage315148 extends SherlockActivity {
 
     @Override
     protected void onPause() {
-        ActivityLifecycleHelper.notifyPause(this);
+        ActivityLifecycleHelper.onPause(this);
         super.onPause();
         invokeWebViewMethod("onPause");
         CookieSyncManager.getInstance().stopSync();
@@ -196,7 +196,7 @@ public class Custompage315148 extends SherlockActivity {
         super.onResume();
         invokeWebViewMethod("onResume");
         CookieSyncManager.getInstance().startSync();
-        ActivityLifecycleHelper.notifyResume(this);
+        ActivityLifecycleHelper.onResume(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class Custompage315148 extends SherlockActivity {
     protected void onStart() {
         super.onStart();
 
-        ActivityLifecycleHelper.notifyStart(this);
+        ActivityLifecycleHelper.onStart(this);
 
         // Set the selected navigation item
         ActionBarHelper.selectNavigationItem(getSupportActionBar(), navigationId);
@@ -217,6 +217,6 @@ public class Custompage315148 extends SherlockActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.notifyStop(this);
+        ActivityLifecycleHelper.onStop(this);
     }
 }

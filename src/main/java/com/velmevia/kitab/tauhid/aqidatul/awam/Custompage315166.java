@@ -65,7 +65,7 @@ public class Custompage315166 extends SherlockActivity {
 	
     @Override
 	public void onBackPressed(){
-		LifecycleHelper.onBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
     
@@ -74,13 +74,13 @@ public class Custompage315166 extends SherlockActivity {
         super.onCreate(bundle);
         setContentView(R.layout.custompage315166); 
         if (actionBarMode == -1) {
-        	actionBarMode = ActionBarHelper.getDefaultMode((Context)this);
+        	actionBarMode = ActionBarHelper.getNavigationIndex((Context)this);
         }
         	
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-        	ActionBarHelper.setupNavigation(actionBar, false, listHelper.load(this, "list"));
-        	ActionBarHelper.applyMode(this, actionBar, actionBarMode);
+        	ActionBarHelper.configure(actionBar, false, listHelper.getIcon(this, "list"));
+        	ActionBarHelper.setupNavigation(this, actionBar, actionBarMode);
         }
         CookieSyncManager.createInstance(this);
         webView = (WebView)findViewById(R.id.webView1);
@@ -89,7 +89,7 @@ public class Custompage315166 extends SherlockActivity {
         if (this.geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }  
-        webView.setWebViewClient(new ViewClient315166(this, (byte) 0));
+        webView.setWebViewClient(new PageWebViewClient(this));
         
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -106,7 +106,7 @@ public class Custompage315166 extends SherlockActivity {
         webView.getSettings().setSupportZoom(zoomEnabled);
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
-        webView.setDownloadListener(new DownloadListener315166(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
 
         String navPage = "";
         Intent intent = this.getIntent(); 
@@ -124,9 +124,9 @@ public class Custompage315166 extends SherlockActivity {
             webView.loadUrl(this.getString(R.string.Custompage315166_webview_content));
         }
         
-        LifecycleHelper.onCreate(this, (LinearLayout)findViewById(R.id.contentLayout), LayoutMode.NONE);
+        ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
 
-        AnalyticsHelper.init(this);
+        SessionHelper.startSession(this);
     }		
 	
 	@Override
@@ -134,12 +134,12 @@ public class Custompage315166 extends SherlockActivity {
 		super.onResume();
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		LifecycleHelper.onResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
-		LifecycleHelper.onPause(this);
+		ActivityLifecycleHelper.onPause(this);
 	    super.onPause();
 	    invokeWebViewMethod("onPause");
 	    CookieSyncManager.getInstance().stopSync();
@@ -147,7 +147,7 @@ public class Custompage315166 extends SherlockActivity {
 	
 	@Override
 	protected void onDestroy(){
-		LifecycleHelper.onDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 
 		super.onDestroy();
 	}
@@ -175,14 +175,14 @@ public class Custompage315166 extends SherlockActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LifecycleHelper.onStart(this);
-        ActionBarHelper.updateMode(getSupportActionBar(), actionBarMode);
+        ActivityLifecycleHelper.onStart(this);
+        ActionBarHelper.selectNavigationItem(getSupportActionBar(), actionBarMode);
     }
     
     @Override
     protected void onStop() {
         super.onStop();
-        LifecycleHelper.onStop(this);
+        ActivityLifecycleHelper.onStop(this);
     }
 	
 	@Override
@@ -195,7 +195,7 @@ public class Custompage315166 extends SherlockActivity {
 		Dialog dialog = null;
 		switch (id) {
 			case 0:
-				dialog = DialogFactory.create(this);
+				dialog = DialogFactory.createDialog(this);
 				break;
 			default:
 				dialog = super.onCreateDialog(id);
@@ -209,7 +209,7 @@ public class Custompage315166 extends SherlockActivity {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
 		
-		ActionBarHelper.inflateMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 		
 		refreshItem = menu.findItem(R.id.refresh);
 		if(showProgressOnCreate)
@@ -232,7 +232,7 @@ public class Custompage315166 extends SherlockActivity {
 		}
 		
 		if (!handled) {
-			handled = ActionBarHelper.handleItem(this, item);
+			handled = ActionBarHelper.handleMenuItem(this, item);
 		}
 		
 		if (!handled) {

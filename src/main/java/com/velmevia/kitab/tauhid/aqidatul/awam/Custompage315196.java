@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 public class Custompage315196 extends SherlockActivity {
 
     /** Starter fields **/
-    private static ActionBarIconProvider iconProvider = new ActionBarIconProvider();
+    private static NavigationHelper iconProvider = new NavigationHelper();
 	int actionBarTheme = -1;
 	/** End starter fields **/
 
@@ -72,7 +72,7 @@ public class Custompage315196 extends SherlockActivity {
 	@Override
 	public void onBackPressed() {
 		// When the user hits the back button.
-		LifecycleHelper.onBack(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -84,7 +84,7 @@ public class Custompage315196 extends SherlockActivity {
 
 		if(actionBarTheme == -1)
 		{
-			actionBarTheme = ActionBarHelper.resolveTheme(this);
+			actionBarTheme = ActionBarHelper.getNavigationIndex(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
@@ -96,7 +96,7 @@ public class Custompage315196 extends SherlockActivity {
 					,iconProvider.getIcon(this, "list")
         			);
 
-            ActionBarHelper.applyTheme(this, actionBar, actionBarTheme);
+            ActionBarHelper.setupNavigation(this, actionBar, actionBarTheme);
         }
 
 
@@ -121,7 +121,7 @@ public class Custompage315196 extends SherlockActivity {
          * happen, your default browser will open and will show result to them.
          */
 
-        webView.setWebViewClient(new Custompage315196WebViewClient(this));
+        webView.setWebViewClient(new PageWebViewClient(this));
 
         // Javascript setting
         webView.getSettings().setJavaScriptEnabled(true);
@@ -144,7 +144,7 @@ public class Custompage315196 extends SherlockActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomSupported);
         webView.getSettings().setUseWideViewPort(zoomSupported);
 
-        webView.setDownloadListener(new Custompage315196DownloadListener(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
 
         String pageToLoadPath = ""; /* This will be used when
                                      * navigating to pages */
@@ -167,13 +167,13 @@ public class Custompage315196 extends SherlockActivity {
 
         /** End custom page code **/
 
-        LayoutMode layoutMode = LayoutMode.NONE;
+        ContentLayoutMode layoutMode = ContentLayoutMode.NONE;
 		/** Apply the layout mode to the content layout. **/
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentLayout);
-        LifecycleHelper.applyLayout(this, layout, layoutMode);
+        ActivityLifecycleHelper.setupContentLayout(this, layout, layoutMode);
 
 		/** Track the screen for Analytics */
-		AnalyticsHelper.trackScreen(this);
+		SessionHelper.startSession(this);
     }
 
 /* Creates the menu items */
@@ -199,7 +199,7 @@ public class Custompage315196 extends SherlockActivity {
 
     @Override
 	protected void onDestroy() {
-		LifecycleHelper.onDestroyed(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 
 	}
@@ -228,7 +228,7 @@ public class Custompage315196 extends SherlockActivity {
   			}
   			default:
   			{
-                if (!ActionBarHelper.handleItemSelected(this, item))
+                if (!ActionBarHelper.handleMenuItem(this, item))
 				{
 					return super.onOptionsItemSelected(item);
 				}
@@ -241,7 +241,7 @@ public class Custompage315196 extends SherlockActivity {
 
     @Override
 	protected void onPause() {
-    	LifecycleHelper.onPaused(this);
+    	ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 		invokeWebViewMethod("onPause");
 		CookieSyncManager.getInstance().stopSync();
@@ -259,7 +259,7 @@ public class Custompage315196 extends SherlockActivity {
 		super.onResume();
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		LifecycleHelper.onResumed(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
     @Override
@@ -272,15 +272,15 @@ public class Custompage315196 extends SherlockActivity {
 	protected void onStart()
  	{
  		super.onStart();
- 		LifecycleHelper.onStarted(this);
-		ActionBarHelper.applyTheme(getSupportActionBar(), actionBarTheme);
+ 		ActivityLifecycleHelper.onStart(this);
+		ActionBarHelper.selectNavigationItem(getSupportActionBar(), actionBarTheme);
  	}
 
 
      @Override
  	protected void onStop() {
  		super.onStop();
- 		LifecycleHelper.onStopped(this);
+ 		ActivityLifecycleHelper.onStop(this);
  	}
 
  	@Override

@@ -81,13 +81,13 @@ public class Custompage315207 extends SherlockActivity
 		this.setContentView(R.layout.custompage315207);
 		if (themeId == -1)
 		{
-			themeId = ActionBarHelper.getThemeId(this);
+			themeId = ActionBarHelper.getNavigationIndex(this);
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 		{
-			ActionBarHelper.setupNavigation(actionBar, false, navigationHelper.resolveNavigation(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, themeId);
+			ActionBarHelper.configure(actionBar, false, navigationHelper.getIcon(this, "list"));
+			ActionBarHelper.setupNavigation(this, actionBar, themeId);
 		}
 		CookieSyncManager.createInstance(this);
 		this.webView = (WebView)Custompage315207.this.findViewById(R.id.webView1);
@@ -96,7 +96,7 @@ public class Custompage315207 extends SherlockActivity
 		{
 			this.webView.getSettings().setGeolocationEnabled(true);
 		}
-		this.webView.setWebViewClient(new Custompage315207WebViewClient(this, (byte) 0));
+		this.webView.setWebViewClient(new PageWebViewClient(this));
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		this.webView.getSettings().setLightTouchEnabled(true);
@@ -111,7 +111,7 @@ public class Custompage315207 extends SherlockActivity
 		this.webView.getSettings().setSupportZoom(this.zoomEnabled);
 		this.webView.getSettings().setLoadWithOverviewMode(this.zoomEnabled);
 		this.webView.getSettings().setUseWideViewPort(this.zoomEnabled);
-		this.webView.setDownloadListener(new Custompage315207DownloadListener(Custompage315207.this));
+		this.webView.setDownloadListener(new PageDownloadListener(this));
 		String navigationUrl = "";
 		Intent intent = getIntent();
 		if (intent != null)
@@ -135,7 +135,7 @@ public class Custompage315207 extends SherlockActivity
 			this.webView.loadUrl(url);
 		}
 		ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
-		SessionHelper.initialize(this);
+		SessionHelper.startSession(this);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class Custompage315207 extends SherlockActivity
 	{
 		MenuInflater menuInflater = getSupportMenuInflater();
 		menuInflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateCommonMenu(menuInflater, menu);
+		ActionBarHelper.addMenuItems(menuInflater, menu);
 		this.refreshMenuItem = menu.findItem(R.id.refresh);
 		if (this.showProgressOnMenu)
 		{
@@ -241,7 +241,7 @@ public class Custompage315207 extends SherlockActivity
 	{
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.updateActionBar(this.getSupportActionBar(), this.themeId);
+		ActionBarHelper.selectNavigationItem(this.getSupportActionBar(), this.themeId);
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 
 public class Custompage315214 extends SherlockActivity {
 
-	private static ActionBarIconProvider navigationFactory = new ActionBarIconProvider();
+	private static NavigationHelper navigationFactory = new NavigationHelper();
 
 	WebView webView;
 	private MenuItem refreshItem;
@@ -62,7 +62,7 @@ public class Custompage315214 extends SherlockActivity {
 	
 	@Override
 	public void onBackPressed() {
-        LifecycleHelper.onBackPressed(this);
+        ActivityLifecycleHelper.onBackPressed(this);
 
         super.onBackPressed();
 	}
@@ -75,14 +75,14 @@ public class Custompage315214 extends SherlockActivity {
 		setContentView(R.layout.custompage315214);
 		
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationMode(this);
+			navigationMode = ActionBarHelper.getNavigationIndex(this);
 		} 
 
 		// set up the ActionBar
 		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setUpActionBar(actionBar, false, navigationFactory.getIcon(this, "list"));
-			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
+			ActionBarHelper.configure(actionBar, false, navigationFactory.getIcon(this, "list"));
+			ActionBarHelper.setupNavigation(this, actionBar, navigationMode);
 		}
 		
 		// Create the cookie sync manager
@@ -94,7 +94,7 @@ public class Custompage315214 extends SherlockActivity {
 		webView.setWebChromeClient(new Page315214ChromeClient(this, (byte) 0));
 		if (geolocationEnabled)
 			webView.getSettings().setGeolocationEnabled(true);
-		webView.setWebViewClient(new Page315214WebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new PageWebViewClient(this));
 			
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -111,7 +111,7 @@ public class Custompage315214 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 		
-		webView.setDownloadListener(new Page315214DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 		String url = "";
 		
 		Intent i = getIntent();
@@ -129,9 +129,9 @@ public class Custompage315214 extends SherlockActivity {
 			}
 		}
 
-    	LifecycleHelper.attachToLayout(this, (LinearLayout)findViewById(R.id.contentLayout), LayoutMode.NONE);
+    	ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
 
-    	AnalyticsHelper.init(this);
+    	SessionHelper.startSession(this);
 	}
 
 	
@@ -170,7 +170,7 @@ public class Custompage315214 extends SherlockActivity {
 	
 	@Override
     protected void onDestroy() {
-        LifecycleHelper.onDestroy(this);
+        ActivityLifecycleHelper.onDestroy(this);
 
 		super.onDestroy();
 	}
@@ -213,7 +213,7 @@ public class Custompage315214 extends SherlockActivity {
 	
     @Override
     protected void onPause() {
-        LifecycleHelper.onPause(this);
+        ActivityLifecycleHelper.onPause(this);
 		
         super.onPause();
 
@@ -237,7 +237,7 @@ public class Custompage315214 extends SherlockActivity {
 		CookieSyncManager.getInstance()
 				.startSync();
 
-        LifecycleHelper.onResume(this);
+        ActivityLifecycleHelper.onResume(this);
 	}
 
 	
@@ -251,8 +251,8 @@ public class Custompage315214 extends SherlockActivity {
     protected void onStart() {
         super.onStart();
         
-        LifecycleHelper.onStart(this);
-        ActionBarHelper.refreshActionBar(this.getSupportActionBar(), navigationMode);
+        ActivityLifecycleHelper.onStart(this);
+        ActionBarHelper.selectNavigationItem(this.getSupportActionBar(), navigationMode);
     }
 
 
@@ -260,6 +260,6 @@ public class Custompage315214 extends SherlockActivity {
     protected void onStop() {
         super.onStop();
         
-        LifecycleHelper.onStop(this);
+        ActivityLifecycleHelper.onStop(this);
     }
 }

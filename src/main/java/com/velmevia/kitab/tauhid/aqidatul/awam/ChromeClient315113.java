@@ -1,0 +1,24 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+// Shows the page's loading progress on its refresh item.
+class ChromeClient315113 extends WebChromeClient {
+
+	private final Custompage315113 page;
+
+	ChromeClient315113(Custompage315113 page, byte unused) {
+		this.page = page;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		page.loading = progress < 100;
+		if (page.loading) {
+			page.showRefreshProgress();
+		} else {
+			page.hideRefreshProgress();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+// Shows the page's loading progress on its refresh item.
+class ChromeClient315148 extends WebChromeClient {
+
+	private final Custompage315148 page;
+
+	ChromeClient315148(Custompage315148 page, byte unused) {
+		this.page = page;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		page.showRefreshProgress = progress < 100;
+		if (page.showRefreshProgress) {
+			page.showProgress();
+		} else {
+			page.hideProgress();
+		}
+	}
+}

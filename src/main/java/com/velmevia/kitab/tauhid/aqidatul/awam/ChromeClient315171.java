@@ -1,0 +1,24 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+// Shows the page's loading progress on its refresh item.
+class ChromeClient315171 extends WebChromeClient {
+
+	private final Custompage315171 page;
+
+	ChromeClient315171(Custompage315171 page, byte unused) {
+		this.page = page;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		page.showProgressOnCreate = progress < 100;
+		if (page.showProgressOnCreate) {
+			page.showProgress();
+		} else {
+			page.hideProgress();
+		}
+	}
+}

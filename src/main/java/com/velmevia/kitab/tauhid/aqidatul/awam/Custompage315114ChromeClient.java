@@ -1,0 +1,24 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+// Shows the page's loading progress on its refresh item.
+class Custompage315114ChromeClient extends WebChromeClient {
+
+	private final Custompage315114 page;
+
+	Custompage315114ChromeClient(Custompage315114 page, byte unused) {
+		this.page = page;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		page.showProgressOnCreate = progress < 100;
+		if (page.showProgressOnCreate) {
+			page.showRefreshProgress();
+		} else {
+			page.hideRefreshProgress();
+		}
+	}
+}

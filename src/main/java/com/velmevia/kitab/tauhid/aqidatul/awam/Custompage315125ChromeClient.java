@@ -1,0 +1,24 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+// Shows the page's loading progress on its refresh item.
+class Custompage315125ChromeClient extends WebChromeClient {
+
+	private final Custompage315125 page;
+
+	Custompage315125ChromeClient(Custompage315125 page, byte unused) {
+		this.page = page;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		page.loading = progress < 100;
+		if (page.loading) {
+			page.showProgress();
+		} else {
+			page.hideProgress();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+// Shows the page's loading progress on its refresh item.
+class Custompage315196WebChromeClient extends WebChromeClient {
+
+	private final Custompage315196 page;
+
+	Custompage315196WebChromeClient(Custompage315196 page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		page.showProgressOnMenu = progress < 100;
+		if (page.showProgressOnMenu) {
+			page.showRefreshProgress();
+		} else {
+			page.hideRefreshProgress();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+// Shows the page's loading progress on its refresh item.
+class Page315127ChromeClient extends WebChromeClient {
+
+	private final Custompage315127 page;
+
+	Page315127ChromeClient(Custompage315127 page, byte unused) {
+		this.page = page;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		page.progressVisible = progress < 100;
+		if (page.progressVisible) {
+			page.showProgress();
+		} else {
+			page.hideProgress();
+		}
+	}
+}

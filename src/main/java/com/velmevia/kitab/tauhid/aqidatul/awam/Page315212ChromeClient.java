@@ -1,0 +1,24 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+// Shows the page's loading progress on its refresh item.
+class Page315212ChromeClient extends WebChromeClient {
+
+	private final Custompage315212 page;
+
+	Page315212ChromeClient(Custompage315212 page, byte unused) {
+		this.page = page;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		page.refreshing = progress < 100;
+		if (page.refreshing) {
+			page.showProgress();
+		} else {
+			page.hideProgress();
+		}
+	}
+}

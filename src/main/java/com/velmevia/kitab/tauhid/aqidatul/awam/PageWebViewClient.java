@@ -1,0 +1,26 @@
+package com.velmevia.kitab.tauhid.aqidatul.awam;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+// Asset and web pages load in the WebView; any other link (mailto:, tel:, market:, ...) goes to the system.
+public class PageWebViewClient extends WebViewClient {
+
+	private final Activity activity;
+
+	public PageWebViewClient(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (url.startsWith("file:///android_asset/") || url.startsWith("http://") || url.startsWith("https://")) {
+			return false;
+		}
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		return true;
+	}
+}
