@@ -76,6 +76,7 @@ public class PageJobsTest {
 		assertEquals("file:///android_asset/Custompage315121/index.html", webView(twelfth).getUrl());
 		assertEquals(11, twelfth.getSupportActionBar().getSelectedNavigationIndex());
 
+		pressBack(twelfth);
 		first.restart().resume();
 		assertEquals(0, first.get().getSupportActionBar().getSelectedNavigationIndex());
 	}
