@@ -2,8 +2,6 @@ package com.velmevia.kitab.tauhid.aqidatul.awam;
 
 import android.app.Activity;
 import android.app.ActionBar;
-import android.content.Context;
-import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +13,7 @@ import com.android.internal.view.menu.MenuBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command: the host's part. It starts the app's launcher activity as Android
@@ -28,12 +24,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity page = Robolectric.buildActivity(launcher, launch).setup().get();
+		Activity page = PageJobsTest.launch().get();
 
-		System.out.println("Started " + launcher.getSimpleName());
+		System.out.println("Started " + page.getClass().getSimpleName());
 		System.out.println("Page: " + ((WebView) page.findViewById(R.id.webView1)).getUrl());
 		ActionBar bar = page.getActionBar();
 		Spinner pageList = findSpinner(page.getWindow().getDecorView());
