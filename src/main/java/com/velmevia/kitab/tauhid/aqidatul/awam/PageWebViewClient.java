@@ -1,6 +1,7 @@
 package com.velmevia.kitab.tauhid.aqidatul.awam;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -20,7 +21,11 @@ public class PageWebViewClient extends WebViewClient {
 		if (url.startsWith("file:///android_asset/") || url.startsWith("http://") || url.startsWith("https://")) {
 			return false;
 		}
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			// No app on the device opens this link.
+		}
 		return true;
 	}
 }

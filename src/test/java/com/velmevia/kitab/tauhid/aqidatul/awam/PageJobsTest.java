@@ -150,6 +150,9 @@ public class PageJobsTest {
 		Intent mail = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, mail.getAction());
 		assertEquals(Uri.parse("mailto:someone@example.org"), mail.getData());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:123"));
 	}
 
 	@Test
@@ -160,6 +163,10 @@ public class PageJobsTest {
 		Intent download = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(Uri.parse("https://example.org/book.pdf"), download.getData());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(webView(page)).getDownloadListener().onDownloadStart("https://example.org/book.pdf", "agent",
+				"attachment", "application/pdf", 100);
 	}
 
 	@Test
