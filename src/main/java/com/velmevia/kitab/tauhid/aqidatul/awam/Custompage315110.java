@@ -80,7 +80,7 @@ public class Custompage315110 extends SherlockActivity {
 		}
 		if (html != null && !html.equals("")) {
 			html = "file:///android_asset/" + "Custompage315110" + html;
-			webView.loadUrl(html);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(html) ? html : getString(R.string.Custompage315110_webview_content));
 		} else {
 			if (savedInstanceState != null) {
 				webView.restoreState(savedInstanceState);

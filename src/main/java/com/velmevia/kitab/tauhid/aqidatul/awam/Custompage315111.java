@@ -80,7 +80,7 @@ public class Custompage315111 extends SherlockActivity {
 		}
 		if (html != null && !html.equals("")) {
 			html = "file:///android_asset/" + "Custompage315111" + html;
-			webView.loadUrl(html);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(html) ? html : getString(R.string.Custompage315111_webview_content));
 		} else {
 			if (savedInstanceState != null) {
 				webView.restoreState(savedInstanceState);

@@ -129,7 +129,7 @@ public void onCreate (Bundle savedInstanceState)
     }
     if(pageId != null && !pageId.equals("")) {
 	   String htmlPage = "file:///android_asset/" + "Custompage" + "315118" + pageId;
-	   webView.loadUrl(htmlPage);
+	   webView.loadUrl(PageWebViewClient.isAssetUrl(htmlPage) ? htmlPage : getString(R.string.Custompage315118_webview_content));
     }
     else if (savedInstanceState != null) {
       webView.restoreState(savedInstanceState);

@@ -122,7 +122,7 @@ public class Custompage315122 extends SherlockActivity {
 		
 		if (webViewUrl != null && !webViewUrl.equals("")) {
 			webViewUrl = "file:///android_asset/Custompage315122" + webViewUrl;
-			webView.loadUrl(webViewUrl);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(webViewUrl) ? webViewUrl : getString(R.string.Custompage315122_webview_content));
 		}
 		else if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);

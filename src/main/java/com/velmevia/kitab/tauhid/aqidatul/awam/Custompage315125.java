@@ -122,7 +122,7 @@ public class Custompage315125 extends SherlockActivity {
 		
 		if (webViewUrl != null && !webViewUrl.equals("")) {
 			webViewUrl = "file:///android_asset/Custompage315125" + webViewUrl;
-			webView.loadUrl(webViewUrl);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(webViewUrl) ? webViewUrl : getString(R.string.Custompage315125_webview_content));
 		}
 		else if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);

@@ -127,7 +127,7 @@ public class Custompage315127 extends SherlockActivity {
 		}
 		if (htmlPage != null && !htmlPage.equals("")) {
 			String url = "file:///android_asset/Custompage315127" + htmlPage;
-			webView.loadUrl(url);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315127_webview_content));
 
 		} else {
 			if (savedInstanceState != null) {

@@ -127,7 +127,7 @@ public class Custompage315128 extends SherlockActivity {
 		}
 		if (htmlPage != null && !htmlPage.equals("")) {
 			String url = "file:///android_asset/Custompage315128" + htmlPage;
-			webView.loadUrl(url);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315128_webview_content));
 
 		} else {
 			if (savedInstanceState != null) {

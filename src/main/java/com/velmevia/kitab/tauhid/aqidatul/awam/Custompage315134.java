@@ -127,7 +127,7 @@ public class Custompage315134 extends SherlockActivity {
 		}
 		if (htmlPage != null && !htmlPage.equals("")) {
 			String url = "file:///android_asset/Custompage315134" + htmlPage;
-			webView.loadUrl(url);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315134_webview_content));
 
 		} else {
 			if (savedInstanceState != null) {

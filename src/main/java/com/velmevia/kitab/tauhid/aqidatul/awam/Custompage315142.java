@@ -133,7 +133,7 @@ public class Custompage315142 extends SherlockActivity {
 
 		if (navigationPageToLoad != null && !navigationPageToLoad.equals("")) {
 			String url = "file:///android_asset/" + "Custompage315142" + navigationPageToLoad;
-			webView.loadUrl(url);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315142_webview_content));
 		} else if (savedInstanceState != null) {
         	webView.restoreState(savedInstanceState);
         } else {

@@ -133,7 +133,7 @@ public class Custompage315144 extends SherlockActivity {
 
 		if (navigationPageToLoad != null && !navigationPageToLoad.equals("")) {
 			String url = "file:///android_asset/" + "Custompage315144" + navigationPageToLoad;
-			webView.loadUrl(url);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315144_webview_content));
 		} else if (savedInstanceState != null) {
         	webView.restoreState(savedInstanceState);
         } else {

@@ -101,9 +101,10 @@ public class Custompage315148 extends SherlockActivity {
         Intent intent = getIntent();
         if (intent != null)
             selectedPage = intent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
+        String url = "file:///android_asset/Custompage315148" + selectedPage;
 
         if (selectedPage != null && !selectedPage.equals(""))
-            webView.loadUrl("file:///android_asset/Custompage315148" + selectedPage);
+            webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315148_webview_content));
         else if (savedInstanceState != null)
             webView.restoreState(savedInstanceState);
         else

@@ -115,7 +115,7 @@ public class Custompage315170 extends SherlockActivity {
         }
         if ((navPage != null) && !navPage.equals("")) {
 	    	String url = "file:///android_asset/" + "Custompage315170" + navPage;
-	        webView.loadUrl(url);
+	        webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315170_webview_content));
         }
         else if (bundle != null) {
         	webView.restoreState(bundle);

@@ -157,7 +157,7 @@ public class Custompage315191 extends SherlockActivity {
 
         if (pageToLoadPath != null && !pageToLoadPath.equals("")) {
             String fullPath = "file:///android_asset/Custompage315191" + pageToLoadPath;
-            webView.loadUrl(fullPath);
+            webView.loadUrl(PageWebViewClient.isAssetUrl(fullPath) ? fullPath : getString(R.string.Custompage315191_webview_content));
         } else if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {

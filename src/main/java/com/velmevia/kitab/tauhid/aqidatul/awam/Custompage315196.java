@@ -157,7 +157,7 @@ public class Custompage315196 extends SherlockActivity {
 
         if (pageToLoadPath != null && !pageToLoadPath.equals("")) {
             String fullPath = "file:///android_asset/Custompage315196" + pageToLoadPath;
-            webView.loadUrl(fullPath);
+            webView.loadUrl(PageWebViewClient.isAssetUrl(fullPath) ? fullPath : getString(R.string.Custompage315196_webview_content));
         } else if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {

@@ -132,7 +132,7 @@ public class Custompage315209 extends SherlockActivity
 		else
 		{
 			String url = "file:///android_asset/Custompage315209" + navigationUrl;
-			this.webView.loadUrl(url);
+			this.webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315209_webview_content));
 		}
 		ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
 		SessionHelper.startSession(this);

@@ -120,7 +120,7 @@ public class Custompage315211 extends SherlockActivity {
 		}
 		if (url != null && !url.equals("")) {
 			url = "file:///android_asset/Custompage315211" + url;
-			webView.loadUrl(url);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315211_webview_content));
 		} else {
 			if (savedInstanceState != null) {
 				webView.restoreState(savedInstanceState);

@@ -120,7 +120,7 @@ public class Custompage315212 extends SherlockActivity {
 		}
 		if (url != null && !url.equals("")) {
 			url = "file:///android_asset/Custompage315212" + url;
-			webView.loadUrl(url);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315212_webview_content));
 		} else {
 			if (savedInstanceState != null) {
 				webView.restoreState(savedInstanceState);

@@ -120,7 +120,7 @@ public class Custompage315214 extends SherlockActivity {
 		}
 		if (url != null && !url.equals("")) {
 			url = "file:///android_asset/Custompage315214" + url;
-			webView.loadUrl(url);
+			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315214_webview_content));
 		} else {
 			if (savedInstanceState != null) {
 				webView.restoreState(savedInstanceState);

@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+
 // Asset and web pages load in the WebView; any other link (mailto:, tel:, market:, ...) goes to the system.
 public class PageWebViewClient extends WebViewClient {
 
@@ -14,6 +17,21 @@ public class PageWebViewClient extends WebViewClient {
 
 	public PageWebViewClient(Activity activity) {
 		this.activity = activity;
+	}
+
+	// Returns true if the URL resolves to a location under the bundled assets.
+	static boolean isAssetUrl(String url) {
+		try {
+			URI uri = new URI(url);
+			String path = uri.getPath();
+			if (!"file".equals(uri.getScheme()) || uri.getRawAuthority() != null || path == null) {
+				return false;
+			}
+			String normalized = new URI(null, null, path, null).normalize().getPath();
+			return normalized != null && normalized.startsWith("/android_asset/");
+		} catch (URISyntaxException e) {
+			return false;
+		}
 	}
 
 	@Override

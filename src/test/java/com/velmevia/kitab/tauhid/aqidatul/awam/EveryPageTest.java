@@ -25,7 +25,6 @@ import com.actionbarsherlock.app.SherlockActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,18 +111,13 @@ public class EveryPageTest {
 	}
 
 	@Test
-	public void everyPageOpensTheSubPageThatTheExtraNames() throws Exception {
+	public void everyPageOpensTheSubPageThatTheExtraNamesAndFallsBackWhenItLeavesTheAssets() throws Exception {
 		for (Intent intent : pages()) {
 			SherlockActivity page = start(new Intent(intent).putExtra(PAGE_EXTRA, "/part/two.html")).get();
-			assertEquals("file:///android_asset/" + page.getClass().getSimpleName() + "/part/two.html",
-					webView(page).getUrl());
+			String folder = "file:///android_asset/" + page.getClass().getSimpleName();
+			assertEquals(folder + "/part/two.html", webView(page).getUrl());
+			page = start(new Intent(intent).putExtra(PAGE_EXTRA, "/../../data/secret.html")).get();
+			assertEquals(folder + "/index.html", webView(page).getUrl());
 		}
-	}
-
-	@Test
-	public void pathThatLeavesTheAssetsFallsBackToThePageContent() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Custompage315116.class)
-				.putExtra(PAGE_EXTRA, "/../../data/secret.html");
-		assertEquals("file:///android_asset/Custompage315116/index.html", webView(start(intent).get()).getUrl());
 	}
 }
