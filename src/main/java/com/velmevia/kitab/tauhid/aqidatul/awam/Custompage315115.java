@@ -275,6 +275,7 @@ public class Custompage315115 extends SherlockActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 	@Override

@@ -234,6 +234,7 @@ public class Custompage315123 extends SherlockActivity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle state) {
+		super.onSaveInstanceState(state);
 		webView.saveState(state);
 	}
 	

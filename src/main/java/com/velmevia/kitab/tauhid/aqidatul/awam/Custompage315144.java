@@ -235,6 +235,7 @@ public class Custompage315144 extends SherlockActivity {
 	
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
+    	super.onSaveInstanceState(bundle);
     	webView.saveState(bundle);
     }
 

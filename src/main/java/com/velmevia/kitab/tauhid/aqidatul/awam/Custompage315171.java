@@ -154,6 +154,7 @@ public class Custompage315171 extends SherlockActivity {
 	
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	webView.saveState(outState);
     }
 

@@ -265,6 +265,7 @@ public class Custompage315196 extends SherlockActivity {
     @Override
 	protected void onSaveInstanceState(Bundle outState)
  	{
+ 		super.onSaveInstanceState(outState);
  		webView.saveState(outState);
  	}
 

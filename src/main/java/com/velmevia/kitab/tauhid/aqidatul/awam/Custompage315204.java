@@ -233,6 +233,7 @@ public class Custompage315204 extends SherlockActivity
 	@Override
     protected void onSaveInstanceState(Bundle outState)
 	{
+        super.onSaveInstanceState(outState);
         this.webView.saveState(outState);
     }
 	
