@@ -78,7 +78,7 @@ public class Custompage315112 extends SherlockActivity {
 			html = intent
 					.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
 		}
-		if (html != null && !html.equals("")) {
+		if (savedInstanceState == null && html != null && !html.equals("")) {
 			html = "file:///android_asset/" + "Custompage315112" + html;
 			webView.loadUrl(PageWebViewClient.isAssetUrl(html) ? html : getString(R.string.Custompage315112_webview_content));
 		} else {

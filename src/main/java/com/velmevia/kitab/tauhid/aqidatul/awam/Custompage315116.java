@@ -149,7 +149,7 @@ public class Custompage315116 extends SherlockActivity
 		{
 			page = requestIntent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
 		}
-		if (page == null || page.equals(""))
+		if (savedInstanceState != null || page == null || page.equals(""))
 		{
 			if (savedInstanceState != null)
 			{

@@ -127,7 +127,7 @@ public void onCreate (Bundle savedInstanceState)
 	if(oIntent != null){
         pageId = oIntent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");	
     }
-    if(pageId != null && !pageId.equals("")) {
+    if(savedInstanceState == null && pageId != null && !pageId.equals("")) {
 	   String htmlPage = "file:///android_asset/" + "Custompage" + "315119" + pageId;
 	   webView.loadUrl(PageWebViewClient.isAssetUrl(htmlPage) ? htmlPage : getString(R.string.Custompage315119_webview_content));
     }

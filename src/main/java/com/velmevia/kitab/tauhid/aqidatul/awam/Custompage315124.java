@@ -114,13 +114,13 @@ public class Custompage315124 extends SherlockActivity {
 
 		String webViewUrl = "";
 		
-		// Load the page from the intent, else restore the saved state, else load the default content.
+		// Load the page from the intent on a fresh start, else restore the saved state, else load the default content.
 		Intent intent = getIntent();
 		if (intent != null) {
 			webViewUrl = intent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
 		}
 		
-		if (webViewUrl != null && !webViewUrl.equals("")) {
+		if (savedInstanceState == null && webViewUrl != null && !webViewUrl.equals("")) {
 			webViewUrl = "file:///android_asset/Custompage315124" + webViewUrl;
 			webView.loadUrl(PageWebViewClient.isAssetUrl(webViewUrl) ? webViewUrl : getString(R.string.Custompage315124_webview_content));
 		}

@@ -125,7 +125,7 @@ public class Custompage315127 extends SherlockActivity {
 			htmlPage = startIntent
 					.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
 		}
-		if (htmlPage != null && !htmlPage.equals("")) {
+		if (savedInstanceState == null && htmlPage != null && !htmlPage.equals("")) {
 			String url = "file:///android_asset/Custompage315127" + htmlPage;
 			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315127_webview_content));
 

@@ -123,7 +123,7 @@ public class Custompage315136 extends SherlockActivity {
 
 		webView.setDownloadListener(new PageDownloadListener(this));
 
-		// Load the asset page named in the intent; otherwise restore the saved state
+		// Load the asset page named in the intent on a fresh start; otherwise restore the saved state
 		// or load the default content from the string resource.
 		String navigationPageToLoad = "";
 		Intent intent = getIntent();
@@ -131,7 +131,7 @@ public class Custompage315136 extends SherlockActivity {
             navigationPageToLoad = intent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
         }
 
-		if (navigationPageToLoad != null && !navigationPageToLoad.equals("")) {
+		if (savedInstanceState == null && navigationPageToLoad != null && !navigationPageToLoad.equals("")) {
 			String url = "file:///android_asset/" + "Custompage315136" + navigationPageToLoad;
 			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315136_webview_content));
 		} else if (savedInstanceState != null) {

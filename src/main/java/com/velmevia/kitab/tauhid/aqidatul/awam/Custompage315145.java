@@ -103,7 +103,7 @@ public class Custompage315145 extends SherlockActivity {
             selectedPage = intent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
         String url = "file:///android_asset/Custompage315145" + selectedPage;
 
-        if (selectedPage != null && !selectedPage.equals(""))
+        if (savedInstanceState == null && selectedPage != null && !selectedPage.equals(""))
             webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315145_webview_content));
         else if (savedInstanceState != null)
             webView.restoreState(savedInstanceState);

@@ -113,7 +113,7 @@ public class Custompage315170 extends SherlockActivity {
         if (intent != null) {
                 navPage = (String) intent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
         }
-        if ((navPage != null) && !navPage.equals("")) {
+        if ((bundle == null) && (navPage != null) && !navPage.equals("")) {
 	    	String url = "file:///android_asset/" + "Custompage315170" + navPage;
 	        webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315170_webview_content));
         }

@@ -155,7 +155,7 @@ public class Custompage315194 extends SherlockActivity {
                     .getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
         }
 
-        if (pageToLoadPath != null && !pageToLoadPath.equals("")) {
+        if (savedInstanceState == null && pageToLoadPath != null && !pageToLoadPath.equals("")) {
             String fullPath = "file:///android_asset/Custompage315194" + pageToLoadPath;
             webView.loadUrl(PageWebViewClient.isAssetUrl(fullPath) ? fullPath : getString(R.string.Custompage315194_webview_content));
         } else if (savedInstanceState != null) {

@@ -118,7 +118,7 @@ public class Custompage315209 extends SherlockActivity
 		{
 			navigationUrl = intent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
 		}
-		if ((navigationUrl == null) || navigationUrl.equals(""))
+		if ((navigationUrl == null) || navigationUrl.equals("") || (savedInstanceState != null))
 		{
 			if (savedInstanceState != null)
 			{

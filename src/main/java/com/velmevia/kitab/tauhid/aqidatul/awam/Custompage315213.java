@@ -118,7 +118,7 @@ public class Custompage315213 extends SherlockActivity {
 		if (i != null) {
 			url = i.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
 		}
-		if (url != null && !url.equals("")) {
+		if (savedInstanceState == null && url != null && !url.equals("")) {
 			url = "file:///android_asset/Custompage315213" + url;
 			webView.loadUrl(PageWebViewClient.isAssetUrl(url) ? url : getString(R.string.Custompage315213_webview_content));
 		} else {
