@@ -24,7 +24,7 @@ public class Custompage315111 extends SherlockActivity {
 	private static com.velmevia.kitab.tauhid.aqidatul.awam.NavigationHelper pageList = new com.velmevia.kitab.tauhid.aqidatul.awam.NavigationHelper();
 	
 	WebView webView;
-	int actionBarStyle = -1;
+	int navigationIndex = -1;
 	private int unusedIndex = -1;
 	boolean unusedFlag = false;
 	boolean loading = false;
@@ -36,15 +36,15 @@ public class Custompage315111 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage315111);
 				
-		if (actionBarStyle == -1) {
-			actionBarStyle = ActionBarHelper.getNavigationIndex(this);
+		if (navigationIndex == -1) {
+			navigationIndex = ActionBarHelper.getNavigationIndex(this);
 		}
 		
 		final ActionBar bar = getSupportActionBar();
 		if (bar != null) {
 			ActionBarHelper.configure(bar, false,
 					pageList.getIcon(this, "list"));
-			ActionBarHelper.setupNavigation(this, bar, actionBarStyle);
+			ActionBarHelper.setupNavigation(this, bar, navigationIndex);
 		}
 		
 		CookieSyncManager.createInstance(this);
@@ -229,7 +229,7 @@ public class Custompage315111 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.selectNavigationItem(getSupportActionBar(), actionBarStyle);
+		ActionBarHelper.selectNavigationItem(getSupportActionBar(), navigationIndex);
 	}
 	
 }

@@ -28,7 +28,7 @@ public class Custompage315116 extends SherlockActivity
 	WebView webView;
 
 
-	int actionBarTheme = -1;
+	int navigationIndex = -1;
 
 	private MenuItem refreshItem;
 
@@ -102,16 +102,16 @@ public class Custompage315116 extends SherlockActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage315116);
-		if (actionBarTheme == -1)
+		if (navigationIndex == -1)
 		{
-			actionBarTheme = ActionBarHelper.getNavigationIndex(this);
+			navigationIndex = ActionBarHelper.getNavigationIndex(this);
 		}
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null)
 		{
 			ActionBarHelper.configure(actionBar, false, navigationHelper.getIcon(this, "list"));
-			ActionBarHelper.setupNavigation(this, actionBar, actionBarTheme);
+			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 
 		CookieSyncManager.createInstance(this);
@@ -283,7 +283,7 @@ public class Custompage315116 extends SherlockActivity
 	{
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.selectNavigationItem(getSupportActionBar(), actionBarTheme);
+		ActionBarHelper.selectNavigationItem(getSupportActionBar(), navigationIndex);
 	}
 	@Override
 	protected void onStop()

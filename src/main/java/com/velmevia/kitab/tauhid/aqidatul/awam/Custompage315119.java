@@ -21,8 +21,8 @@ import java.lang.reflect.Method;
 
 public class Custompage315119 extends SherlockActivity {
 	WebView webView;
-	int themeId = -1;
-	private int mNavigationIndex = -1;
+	int navigationIndex = -1;
+	private int unusedIndex = -1;
 	boolean mIntercepting = false;
 	boolean loading = false;
 	boolean geolocationEnabled = false;
@@ -79,16 +79,16 @@ public void onCreate (Bundle savedInstanceState)
 	   super.onCreate(savedInstanceState);   
 	   setContentView(R.layout.custompage315119);	   
 
-		//Get application theme.
-		if(themeId == -1) {
-			themeId = ActionBarHelper.getNavigationIndex(this);
+		//Get the page's position in the page list.
+		if(navigationIndex == -1) {
+			navigationIndex = ActionBarHelper.getNavigationIndex(this);
 		}	
 	
 		// Configure Action Bar
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.configure(actionBar, false, navigationHelper.getIcon(this, "list"));
-			ActionBarHelper.setupNavigation(this, actionBar, themeId);
+			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 				
 	   CookieSyncManager.createInstance(this);
@@ -248,8 +248,8 @@ protected void onStart() {
 	 //Activity lifecycle
 	 ActivityLifecycleHelper.onStart(this);
 	 
-	 //Update theme.
-	 ActionBarHelper.selectNavigationItem(getSupportActionBar(), themeId);
+	 //Select the page in the page list.
+	 ActionBarHelper.selectNavigationItem(getSupportActionBar(), navigationIndex);
 	 
 }
 

@@ -22,7 +22,7 @@ public class Custompage315122 extends SherlockActivity {
 
 	static private NavigationHelper listHelper = new NavigationHelper();
 	
-	int themeId = -1;
+	int navigationIndex = -1;
 	private MenuItem refreshItem;
 	private int defaultIndex = -1;
 	WebView webView;
@@ -72,14 +72,14 @@ public class Custompage315122 extends SherlockActivity {
 		super.onCreate(savedInstanceState);    	
 		setContentView(R.layout.custompage315122);
 		
-		if (themeId == -1) {
-			themeId = ActionBarHelper.getNavigationIndex(this);
+		if (navigationIndex == -1) {
+			navigationIndex = ActionBarHelper.getNavigationIndex(this);
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.configure(actionBar, false, listHelper.getIcon(this, "list"));
-			ActionBarHelper.setupNavigation(this, actionBar, themeId);
+			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
     	
 		CookieSyncManager.createInstance(this);
@@ -243,7 +243,7 @@ public class Custompage315122 extends SherlockActivity {
 		super.onStart();
 	    ActivityLifecycleHelper.onStart(this);
 	    
-	    ActionBarHelper.selectNavigationItem(this.getSupportActionBar(), themeId);
+	    ActionBarHelper.selectNavigationItem(this.getSupportActionBar(), navigationIndex);
 	}
 
 	@Override

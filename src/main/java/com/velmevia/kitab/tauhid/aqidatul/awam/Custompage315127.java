@@ -24,7 +24,7 @@ public class Custompage315127 extends SherlockActivity {
 	private static NavigationHelper navigationHelper = new NavigationHelper();
 
 	WebView webView;
-	int navMode = -1;
+	int navigationIndex = -1;
 	
 	private MenuItem refreshItem;
 
@@ -70,15 +70,15 @@ public class Custompage315127 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage315127);
 
-		if (navMode == -1) {
-			navMode = ActionBarHelper.getNavigationIndex(this);
+		if (navigationIndex == -1) {
+			navigationIndex = ActionBarHelper.getNavigationIndex(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.configure(actionBar, false,
 					navigationHelper.getIcon(this, "list"));
-			ActionBarHelper.setupNavigation(this, actionBar, navMode);
+			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 
 		CookieSyncManager.createInstance(this);
@@ -248,7 +248,7 @@ public class Custompage315127 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.selectNavigationItem(getSupportActionBar(), navMode);
+		ActionBarHelper.selectNavigationItem(getSupportActionBar(), navigationIndex);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class Custompage315144 extends SherlockActivity {
 
 	WebView webView;
 	private int requestCode = -1;
-	int themeId = -1;
+	int navigationIndex = -1;
 	boolean debugMode = false;
 	boolean showProgressOnMenu = false;
 	private MenuItem refreshItem;
@@ -79,13 +79,13 @@ public class Custompage315144 extends SherlockActivity {
 
 		setContentView(R.layout.custompage315144);
 
-		if (themeId == -1) {
-			themeId = ActionBarHelper.getNavigationIndex(this);
+		if (navigationIndex == -1) {
+			navigationIndex = ActionBarHelper.getNavigationIndex(this);
 		}
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             ActionBarHelper.configure(actionBar, false, navigationHelper.getIcon(this, "list"));
-            ActionBarHelper.setupNavigation(this, actionBar, themeId);
+            ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
         }
 
 		CookieSyncManager.createInstance(this);
@@ -244,7 +244,7 @@ public class Custompage315144 extends SherlockActivity {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
 		ActionBar actionBar = getSupportActionBar();
-		ActionBarHelper.selectNavigationItem(actionBar, themeId);
+		ActionBarHelper.selectNavigationItem(actionBar, navigationIndex);
 	}
 	@Override
 	protected void onStop() {

@@ -23,7 +23,7 @@ public class Custompage315148 extends SherlockActivity {
     WebView webView;
     private static NavigationHelper actionBarIcons = new NavigationHelper();
     private MenuItem refreshItem;
-    int navigationId = -1;
+    int navigationIndex = -1;
     private int savedIndex = -1;
     boolean pendingFlag = false;
     boolean showRefreshProgress = false;
@@ -61,15 +61,15 @@ public class Custompage315148 extends SherlockActivity {
 
         setContentView(R.layout.custompage315148);
 
-        if (navigationId == -1)
-            navigationId = ActionBarHelper.getNavigationIndex(this);
+        if (navigationIndex == -1)
+            navigationIndex = ActionBarHelper.getNavigationIndex(this);
 
         // Obtain the action bar handle using
         // getSupportActionBar to obtain a local ActionBar handle
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ActionBarHelper.configure(ab, false, actionBarIcons.getIcon(this, "list"));
-            ActionBarHelper.setupNavigation(this, ab, navigationId);
+            ActionBarHelper.setupNavigation(this, ab, navigationIndex);
         }
 
         CookieSyncManager.createInstance(this);
@@ -213,7 +213,7 @@ public class Custompage315148 extends SherlockActivity {
         ActivityLifecycleHelper.onStart(this);
 
         // Set the selected navigation item
-        ActionBarHelper.selectNavigationItem(getSupportActionBar(), navigationId);
+        ActionBarHelper.selectNavigationItem(getSupportActionBar(), navigationIndex);
     }
 
     @Override

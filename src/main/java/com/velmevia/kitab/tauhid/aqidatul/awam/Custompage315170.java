@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 public class Custompage315170 extends SherlockActivity {
 
 	private static NavigationHelper listHelper = new NavigationHelper();
-	int actionBarMode = -1;
+	int navigationIndex = -1;
 	private int unusedValue = -1;
 	boolean unusedToggle = false;
 	boolean showProgressOnCreate = false;
@@ -73,14 +73,14 @@ public class Custompage315170 extends SherlockActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.custompage315170); 
-        if (actionBarMode == -1) {
-        	actionBarMode = ActionBarHelper.getNavigationIndex((Context)this);
+        if (navigationIndex == -1) {
+        	navigationIndex = ActionBarHelper.getNavigationIndex((Context)this);
         }
         	
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
         	ActionBarHelper.configure(actionBar, false, listHelper.getIcon(this, "list"));
-        	ActionBarHelper.setupNavigation(this, actionBar, actionBarMode);
+        	ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
         }
         CookieSyncManager.createInstance(this);
         webView = (WebView)findViewById(R.id.webView1);
@@ -177,7 +177,7 @@ public class Custompage315170 extends SherlockActivity {
     protected void onStart() {
         super.onStart();
         ActivityLifecycleHelper.onStart(this);
-        ActionBarHelper.selectNavigationItem(getSupportActionBar(), actionBarMode);
+        ActionBarHelper.selectNavigationItem(getSupportActionBar(), navigationIndex);
     }
     
     @Override

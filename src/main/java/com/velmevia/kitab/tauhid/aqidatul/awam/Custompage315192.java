@@ -22,7 +22,7 @@ public class Custompage315192 extends SherlockActivity {
 
     /** Starter fields **/
     private static NavigationHelper iconProvider = new NavigationHelper();
-	int actionBarTheme = -1;
+	int navigationIndex = -1;
 	/** End starter fields **/
 
 
@@ -82,9 +82,9 @@ public class Custompage315192 extends SherlockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custompage315192);
 
-		if(actionBarTheme == -1)
+		if(navigationIndex == -1)
 		{
-			actionBarTheme = ActionBarHelper.getNavigationIndex(this);
+			navigationIndex = ActionBarHelper.getNavigationIndex(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
@@ -96,7 +96,7 @@ public class Custompage315192 extends SherlockActivity {
 					,iconProvider.getIcon(this, "list")
         			);
 
-            ActionBarHelper.setupNavigation(this, actionBar, actionBarTheme);
+            ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
         }
 
 
@@ -274,7 +274,7 @@ public class Custompage315192 extends SherlockActivity {
  	{
  		super.onStart();
  		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.selectNavigationItem(getSupportActionBar(), actionBarTheme);
+		ActionBarHelper.selectNavigationItem(getSupportActionBar(), navigationIndex);
  	}
 
 

@@ -23,7 +23,7 @@ public class Custompage315199 extends SherlockActivity
 {
 	private static NavigationHelper navigationHelper = new NavigationHelper();
 	
-	int themeId = -1;
+	int navigationIndex = -1;
 	
 	private MenuItem refreshMenuItem;
 
@@ -79,15 +79,15 @@ public class Custompage315199 extends SherlockActivity
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.custompage315199);
-		if (themeId == -1)
+		if (navigationIndex == -1)
 		{
-			themeId = ActionBarHelper.getNavigationIndex(this);
+			navigationIndex = ActionBarHelper.getNavigationIndex(this);
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 		{
 			ActionBarHelper.configure(actionBar, false, navigationHelper.getIcon(this, "list"));
-			ActionBarHelper.setupNavigation(this, actionBar, themeId);
+			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 		CookieSyncManager.createInstance(this);
 		this.webView = (WebView)Custompage315199.this.findViewById(R.id.webView1);
@@ -242,7 +242,7 @@ public class Custompage315199 extends SherlockActivity
 	{
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.selectNavigationItem(this.getSupportActionBar(), this.themeId);
+		ActionBarHelper.selectNavigationItem(this.getSupportActionBar(), this.navigationIndex);
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ public class Custompage315214 extends SherlockActivity {
 
 	WebView webView;
 	private MenuItem refreshItem;
-	int navigationMode = -1;
+	int navigationIndex = -1;
 	private int defaultMode = -1;
 	boolean hasLoaded = false;
 	boolean refreshing = false;
@@ -74,15 +74,15 @@ public class Custompage315214 extends SherlockActivity {
         
 		setContentView(R.layout.custompage315214);
 		
-		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationIndex(this);
+		if (navigationIndex == -1) {
+			navigationIndex = ActionBarHelper.getNavigationIndex(this);
 		} 
 
 		// set up the ActionBar
 		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.configure(actionBar, false, navigationFactory.getIcon(this, "list"));
-			ActionBarHelper.setupNavigation(this, actionBar, navigationMode);
+			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 		
 		// Create the cookie sync manager
@@ -253,7 +253,7 @@ public class Custompage315214 extends SherlockActivity {
         super.onStart();
         
         ActivityLifecycleHelper.onStart(this);
-        ActionBarHelper.selectNavigationItem(this.getSupportActionBar(), navigationMode);
+        ActionBarHelper.selectNavigationItem(this.getSupportActionBar(), navigationIndex);
     }
 
 
