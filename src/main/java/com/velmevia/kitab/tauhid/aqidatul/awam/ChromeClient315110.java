@@ -8,7 +8,7 @@ class ChromeClient315110 extends WebChromeClient {
 
 	private final Custompage315110 page;
 
-	ChromeClient315110(Custompage315110 page, byte unused) {
+	ChromeClient315110(Custompage315110 page) {
 		this.page = page;
 	}
 

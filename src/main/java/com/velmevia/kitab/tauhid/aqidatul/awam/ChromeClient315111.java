@@ -8,7 +8,7 @@ class ChromeClient315111 extends WebChromeClient {
 
 	private final Custompage315111 page;
 
-	ChromeClient315111(Custompage315111 page, byte unused) {
+	ChromeClient315111(Custompage315111 page) {
 		this.page = page;
 	}
 

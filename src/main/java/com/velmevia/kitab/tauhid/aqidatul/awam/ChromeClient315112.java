@@ -8,7 +8,7 @@ class ChromeClient315112 extends WebChromeClient {
 
 	private final Custompage315112 page;
 
-	ChromeClient315112(Custompage315112 page, byte unused) {
+	ChromeClient315112(Custompage315112 page) {
 		this.page = page;
 	}
 

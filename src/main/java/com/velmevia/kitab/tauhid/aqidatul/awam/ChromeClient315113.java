@@ -8,7 +8,7 @@ class ChromeClient315113 extends WebChromeClient {
 
 	private final Custompage315113 page;
 
-	ChromeClient315113(Custompage315113 page, byte unused) {
+	ChromeClient315113(Custompage315113 page) {
 		this.page = page;
 	}
 

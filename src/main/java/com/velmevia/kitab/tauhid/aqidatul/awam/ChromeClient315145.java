@@ -8,7 +8,7 @@ class ChromeClient315145 extends WebChromeClient {
 
 	private final Custompage315145 page;
 
-	ChromeClient315145(Custompage315145 page, byte unused) {
+	ChromeClient315145(Custompage315145 page) {
 		this.page = page;
 	}
 

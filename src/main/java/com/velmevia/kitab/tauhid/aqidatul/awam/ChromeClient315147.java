@@ -8,7 +8,7 @@ class ChromeClient315147 extends WebChromeClient {
 
 	private final Custompage315147 page;
 
-	ChromeClient315147(Custompage315147 page, byte unused) {
+	ChromeClient315147(Custompage315147 page) {
 		this.page = page;
 	}
 

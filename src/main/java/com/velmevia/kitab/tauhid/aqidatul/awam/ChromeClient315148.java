@@ -8,7 +8,7 @@ class ChromeClient315148 extends WebChromeClient {
 
 	private final Custompage315148 page;
 
-	ChromeClient315148(Custompage315148 page, byte unused) {
+	ChromeClient315148(Custompage315148 page) {
 		this.page = page;
 	}
 

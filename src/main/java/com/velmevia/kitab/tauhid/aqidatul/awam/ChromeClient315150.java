@@ -8,7 +8,7 @@ class ChromeClient315150 extends WebChromeClient {
 
 	private final Custompage315150 page;
 
-	ChromeClient315150(Custompage315150 page, byte unused) {
+	ChromeClient315150(Custompage315150 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class ChromeClient315164 extends WebChromeClient {
 
 	private final Custompage315164 page;
 
-	ChromeClient315164(Custompage315164 page, byte unused) {
+	ChromeClient315164(Custompage315164 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class ChromeClient315166 extends WebChromeClient {
 
 	private final Custompage315166 page;
 
-	ChromeClient315166(Custompage315166 page, byte unused) {
+	ChromeClient315166(Custompage315166 page) {
 		this.page = page;
 	}
 

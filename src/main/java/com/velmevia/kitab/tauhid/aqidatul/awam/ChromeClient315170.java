@@ -8,7 +8,7 @@ class ChromeClient315170 extends WebChromeClient {
 
 	private final Custompage315170 page;
 
-	ChromeClient315170(Custompage315170 page, byte unused) {
+	ChromeClient315170(Custompage315170 page) {
 		this.page = page;
 	}
 

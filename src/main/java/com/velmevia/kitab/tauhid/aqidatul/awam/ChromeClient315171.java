@@ -8,7 +8,7 @@ class ChromeClient315171 extends WebChromeClient {
 
 	private final Custompage315171 page;
 
-	ChromeClient315171(Custompage315171 page, byte unused) {
+	ChromeClient315171(Custompage315171 page) {
 		this.page = page;
 	}
 

@@ -50,7 +50,7 @@ public class Custompage315110 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new ChromeClient315110(this, (byte) 0));
+		webView.setWebChromeClient(new ChromeClient315110(this));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}

@@ -50,7 +50,7 @@ public class Custompage315111 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new ChromeClient315111(this, (byte) 0));
+		webView.setWebChromeClient(new ChromeClient315111(this));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}

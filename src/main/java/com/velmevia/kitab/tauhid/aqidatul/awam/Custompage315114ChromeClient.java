@@ -8,7 +8,7 @@ class Custompage315114ChromeClient extends WebChromeClient {
 
 	private final Custompage315114 page;
 
-	Custompage315114ChromeClient(Custompage315114 page, byte unused) {
+	Custompage315114ChromeClient(Custompage315114 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class Custompage315115ChromeClient extends WebChromeClient {
 
 	private final Custompage315115 page;
 
-	Custompage315115ChromeClient(Custompage315115 page, byte unused) {
+	Custompage315115ChromeClient(Custompage315115 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class Custompage315116ChromeClient extends WebChromeClient {
 
 	private final Custompage315116 page;
 
-	Custompage315116ChromeClient(Custompage315116 page, byte unused) {
+	Custompage315116ChromeClient(Custompage315116 page) {
 		this.page = page;
 	}
 

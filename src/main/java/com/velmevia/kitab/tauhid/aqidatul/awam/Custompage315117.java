@@ -118,7 +118,7 @@ public class Custompage315117 extends SherlockActivity
 
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new Custompage315117ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage315117ChromeClient(this));
 		if (geolocationEnabled)
 		{
 			webView.getSettings().setGeolocationEnabled(true);

@@ -8,7 +8,7 @@ class Custompage315117ChromeClient extends WebChromeClient {
 
 	private final Custompage315117 page;
 
-	Custompage315117ChromeClient(Custompage315117 page, byte unused) {
+	Custompage315117ChromeClient(Custompage315117 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class Custompage315122ChromeClient extends WebChromeClient {
 
 	private final Custompage315122 page;
 
-	Custompage315122ChromeClient(Custompage315122 page, byte unused) {
+	Custompage315122ChromeClient(Custompage315122 page) {
 		this.page = page;
 	}
 

@@ -85,7 +85,7 @@ public class Custompage315123 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
 		
-		webView.setWebChromeClient(new Custompage315123ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage315123ChromeClient(this));
 		
 		if (geolocationEnabled == true) {
 			webView.getSettings().setGeolocationEnabled(true);

@@ -8,7 +8,7 @@ class Custompage315123ChromeClient extends WebChromeClient {
 
 	private final Custompage315123 page;
 
-	Custompage315123ChromeClient(Custompage315123 page, byte unused) {
+	Custompage315123ChromeClient(Custompage315123 page) {
 		this.page = page;
 	}
 

@@ -85,7 +85,7 @@ public class Custompage315124 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
 		
-		webView.setWebChromeClient(new Custompage315124ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Custompage315124ChromeClient(this));
 		
 		if (geolocationEnabled == true) {
 			webView.getSettings().setGeolocationEnabled(true);

@@ -8,7 +8,7 @@ class Custompage315124ChromeClient extends WebChromeClient {
 
 	private final Custompage315124 page;
 
-	Custompage315124ChromeClient(Custompage315124 page, byte unused) {
+	Custompage315124ChromeClient(Custompage315124 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class Custompage315125ChromeClient extends WebChromeClient {
 
 	private final Custompage315125 page;
 
-	Custompage315125ChromeClient(Custompage315125 page, byte unused) {
+	Custompage315125ChromeClient(Custompage315125 page) {
 		this.page = page;
 	}
 

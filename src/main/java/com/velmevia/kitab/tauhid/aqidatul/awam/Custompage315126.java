@@ -85,7 +85,7 @@ public class Custompage315126 extends SherlockActivity {
 
 		// webView Definition
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Page315126ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Page315126ChromeClient(this));
 		
 		
 		if (geolocationEnabled) {

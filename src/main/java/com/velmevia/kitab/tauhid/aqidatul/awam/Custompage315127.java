@@ -85,7 +85,7 @@ public class Custompage315127 extends SherlockActivity {
 
 		// webView Definition
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Page315127ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Page315127ChromeClient(this));
 		
 		
 		if (geolocationEnabled) {

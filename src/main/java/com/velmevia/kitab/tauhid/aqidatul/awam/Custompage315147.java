@@ -74,7 +74,7 @@ public class Custompage315147 extends SherlockActivity {
 
         CookieSyncManager.createInstance(this);
         webView = ((WebView) findViewById(R.id.webView1));
-        webView.setWebChromeClient(new ChromeClient315147(this, (byte) 0));
+        webView.setWebChromeClient(new ChromeClient315147(this));
         if (geolocationEnabled)
             webView.getSettings().setGeolocationEnabled(true);
         webView.setWebViewClient(new PageWebViewClient(this));

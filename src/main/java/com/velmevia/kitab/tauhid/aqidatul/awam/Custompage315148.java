@@ -74,7 +74,7 @@ public class Custompage315148 extends SherlockActivity {
 
         CookieSyncManager.createInstance(this);
         webView = ((WebView) findViewById(R.id.webView1));
-        webView.setWebChromeClient(new ChromeClient315148(this, (byte) 0));
+        webView.setWebChromeClient(new ChromeClient315148(this));
         if (geolocationEnabled)
             webView.getSettings().setGeolocationEnabled(true);
         webView.setWebViewClient(new PageWebViewClient(this));

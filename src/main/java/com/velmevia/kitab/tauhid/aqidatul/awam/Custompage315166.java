@@ -85,7 +85,7 @@ public class Custompage315166 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
         webView = (WebView)findViewById(R.id.webView1);
         
-        webView.setWebChromeClient(new ChromeClient315166(this, (byte) 0));
+        webView.setWebChromeClient(new ChromeClient315166(this));
         if (this.geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }  

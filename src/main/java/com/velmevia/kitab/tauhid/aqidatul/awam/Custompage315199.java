@@ -91,7 +91,7 @@ public class Custompage315199 extends SherlockActivity
 		}
 		CookieSyncManager.createInstance(this);
 		this.webView = (WebView)Custompage315199.this.findViewById(R.id.webView1);
-		this.webView.setWebChromeClient(new Custompage315199WebChromeClient(this, (byte) 0));
+		this.webView.setWebChromeClient(new Custompage315199WebChromeClient(this));
 		if (this.geolocationEnabled)
 		{
 			this.webView.getSettings().setGeolocationEnabled(true);

@@ -8,7 +8,7 @@ class Custompage315199WebChromeClient extends WebChromeClient {
 
 	private final Custompage315199 page;
 
-	Custompage315199WebChromeClient(Custompage315199 page, byte unused) {
+	Custompage315199WebChromeClient(Custompage315199 page) {
 		this.page = page;
 	}
 

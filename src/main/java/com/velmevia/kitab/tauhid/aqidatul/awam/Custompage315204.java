@@ -91,7 +91,7 @@ public class Custompage315204 extends SherlockActivity
 		}
 		CookieSyncManager.createInstance(this);
 		this.webView = (WebView)Custompage315204.this.findViewById(R.id.webView1);
-		this.webView.setWebChromeClient(new Custompage315204WebChromeClient(this, (byte) 0));
+		this.webView.setWebChromeClient(new Custompage315204WebChromeClient(this));
 		if (this.geolocationEnabled)
 		{
 			this.webView.getSettings().setGeolocationEnabled(true);

@@ -8,7 +8,7 @@ class Custompage315204WebChromeClient extends WebChromeClient {
 
 	private final Custompage315204 page;
 
-	Custompage315204WebChromeClient(Custompage315204 page, byte unused) {
+	Custompage315204WebChromeClient(Custompage315204 page) {
 		this.page = page;
 	}
 

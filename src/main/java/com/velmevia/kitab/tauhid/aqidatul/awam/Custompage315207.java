@@ -91,7 +91,7 @@ public class Custompage315207 extends SherlockActivity
 		}
 		CookieSyncManager.createInstance(this);
 		this.webView = (WebView)Custompage315207.this.findViewById(R.id.webView1);
-		this.webView.setWebChromeClient(new Custompage315207WebChromeClient(this, (byte) 0));
+		this.webView.setWebChromeClient(new Custompage315207WebChromeClient(this));
 		if (this.geolocationEnabled)
 		{
 			this.webView.getSettings().setGeolocationEnabled(true);

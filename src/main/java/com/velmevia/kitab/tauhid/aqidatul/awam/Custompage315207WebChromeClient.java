@@ -8,7 +8,7 @@ class Custompage315207WebChromeClient extends WebChromeClient {
 
 	private final Custompage315207 page;
 
-	Custompage315207WebChromeClient(Custompage315207 page, byte unused) {
+	Custompage315207WebChromeClient(Custompage315207 page) {
 		this.page = page;
 	}
 

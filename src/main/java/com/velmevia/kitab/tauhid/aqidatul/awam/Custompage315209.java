@@ -91,7 +91,7 @@ public class Custompage315209 extends SherlockActivity
 		}
 		CookieSyncManager.createInstance(this);
 		this.webView = (WebView)Custompage315209.this.findViewById(R.id.webView1);
-		this.webView.setWebChromeClient(new Custompage315209WebChromeClient(this, (byte) 0));
+		this.webView.setWebChromeClient(new Custompage315209WebChromeClient(this));
 		if (this.geolocationEnabled)
 		{
 			this.webView.getSettings().setGeolocationEnabled(true);

@@ -8,7 +8,7 @@ class Custompage315209WebChromeClient extends WebChromeClient {
 
 	private final Custompage315209 page;
 
-	Custompage315209WebChromeClient(Custompage315209 page, byte unused) {
+	Custompage315209WebChromeClient(Custompage315209 page) {
 		this.page = page;
 	}
 

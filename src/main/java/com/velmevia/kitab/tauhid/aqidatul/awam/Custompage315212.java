@@ -91,7 +91,7 @@ public class Custompage315212 extends SherlockActivity {
         // Reference the local webview
 		webView = (WebView) findViewById(R.id.webView1);
 		// Configure the webview
-		webView.setWebChromeClient(new Page315212ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Page315212ChromeClient(this));
 		if (geolocationEnabled)
 			webView.getSettings().setGeolocationEnabled(true);
 		webView.setWebViewClient(new PageWebViewClient(this));

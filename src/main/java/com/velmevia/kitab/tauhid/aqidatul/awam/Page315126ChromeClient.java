@@ -8,7 +8,7 @@ class Page315126ChromeClient extends WebChromeClient {
 
 	private final Custompage315126 page;
 
-	Page315126ChromeClient(Custompage315126 page, byte unused) {
+	Page315126ChromeClient(Custompage315126 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class Page315127ChromeClient extends WebChromeClient {
 
 	private final Custompage315127 page;
 
-	Page315127ChromeClient(Custompage315127 page, byte unused) {
+	Page315127ChromeClient(Custompage315127 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class Page315128ChromeClient extends WebChromeClient {
 
 	private final Custompage315128 page;
 
-	Page315128ChromeClient(Custompage315128 page, byte unused) {
+	Page315128ChromeClient(Custompage315128 page) {
 		this.page = page;
 	}
 

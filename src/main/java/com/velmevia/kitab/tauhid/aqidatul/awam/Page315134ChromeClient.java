@@ -8,7 +8,7 @@ class Page315134ChromeClient extends WebChromeClient {
 
 	private final Custompage315134 page;
 
-	Page315134ChromeClient(Custompage315134 page, byte unused) {
+	Page315134ChromeClient(Custompage315134 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class Page315211ChromeClient extends WebChromeClient {
 
 	private final Custompage315211 page;
 
-	Page315211ChromeClient(Custompage315211 page, byte unused) {
+	Page315211ChromeClient(Custompage315211 page) {
 		this.page = page;
 	}
 

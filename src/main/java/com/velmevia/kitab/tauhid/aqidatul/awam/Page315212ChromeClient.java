@@ -8,7 +8,7 @@ class Page315212ChromeClient extends WebChromeClient {
 
 	private final Custompage315212 page;
 
-	Page315212ChromeClient(Custompage315212 page, byte unused) {
+	Page315212ChromeClient(Custompage315212 page) {
 		this.page = page;
 	}
 

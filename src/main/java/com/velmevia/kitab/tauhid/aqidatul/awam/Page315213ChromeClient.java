@@ -8,7 +8,7 @@ class Page315213ChromeClient extends WebChromeClient {
 
 	private final Custompage315213 page;
 
-	Page315213ChromeClient(Custompage315213 page, byte unused) {
+	Page315213ChromeClient(Custompage315213 page) {
 		this.page = page;
 	}
 

@@ -8,7 +8,7 @@ class Page315214ChromeClient extends WebChromeClient {
 
 	private final Custompage315214 page;
 
-	Page315214ChromeClient(Custompage315214 page, byte unused) {
+	Page315214ChromeClient(Custompage315214 page) {
 		this.page = page;
 	}
 
