@@ -112,7 +112,7 @@ public void onCreate (Bundle savedInstanceState)
 	    webView.getSettings().setDomStorageEnabled(true);
 	    
     // Enable plugins if supported.
-    if ( Build.VERSION.SDK_INT > 7 ){
+    if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 ){
 	      webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 	    }	 
     // Zoom and overview settings

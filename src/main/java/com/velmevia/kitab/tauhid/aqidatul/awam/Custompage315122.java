@@ -2,6 +2,7 @@ package com.velmevia.kitab.tauhid.aqidatul.awam;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
@@ -101,7 +102,7 @@ public class Custompage315122 extends SherlockActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 		
 		
-		if (android.os.Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 
