@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 
 public class Custompage315110 extends SherlockActivity {
 
-	private static com.velmevia.kitab.tauhid.aqidatul.awam.NavigationHelper pageList = new com.velmevia.kitab.tauhid.aqidatul.awam.NavigationHelper();
+	private static NavigationHelper pageList = new NavigationHelper();
 	
 	WebView webView;
 	int navigationIndex = -1;
@@ -89,9 +89,9 @@ public class Custompage315110 extends SherlockActivity {
 			}
 		}
 		
-		com.velmevia.kitab.tauhid.aqidatul.awam.ActivityLifecycleHelper.setupContentLayout(this,
+		ActivityLifecycleHelper.setupContentLayout(this,
 				(LinearLayout) findViewById(R.id.contentLayout),
-				com.velmevia.kitab.tauhid.aqidatul.awam.ContentLayoutMode.NONE);
+				ContentLayoutMode.NONE);
 		
 		SessionHelper.startSession(this);
 	}

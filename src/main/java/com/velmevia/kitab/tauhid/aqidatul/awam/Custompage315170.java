@@ -1,7 +1,6 @@
 package com.velmevia.kitab.tauhid.aqidatul.awam;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,7 +73,7 @@ public class Custompage315170 extends SherlockActivity {
         super.onCreate(bundle);
         setContentView(R.layout.custompage315170); 
         if (navigationIndex == -1) {
-        	navigationIndex = ActionBarHelper.getNavigationIndex((Context)this);
+        	navigationIndex = ActionBarHelper.getNavigationIndex(this);
         }
         	
         ActionBar actionBar = getSupportActionBar();
@@ -111,7 +110,7 @@ public class Custompage315170 extends SherlockActivity {
         String navPage = "";
         Intent intent = this.getIntent(); 
         if (intent != null) {
-                navPage = (String) intent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
+                navPage = intent.getStringExtra("com.velmevia.kitab.tauhid.aqidatul.awam.NAVIGATION_PAGE");
         }
         if ((bundle == null) && (navPage != null) && !navPage.equals("")) {
 	    	String url = "file:///android_asset/" + "Custompage315170" + navPage;

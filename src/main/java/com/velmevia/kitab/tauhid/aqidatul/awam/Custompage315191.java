@@ -106,7 +106,7 @@ public class Custompage315191 extends SherlockActivity {
 
         // Initialize parameters from the activity intent and get webview from the layout.
 
-        android.webkit.CookieSyncManager.createInstance(this);
+        CookieSyncManager.createInstance(this);
 
         webView = (WebView) findViewById(R.id.webView1);
 

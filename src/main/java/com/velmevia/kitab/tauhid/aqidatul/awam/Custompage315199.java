@@ -90,7 +90,7 @@ public class Custompage315199 extends SherlockActivity
 			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 		CookieSyncManager.createInstance(this);
-		this.webView = (WebView)Custompage315199.this.findViewById(R.id.webView1);
+		this.webView = (WebView)this.findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new Custompage315199WebChromeClient(this));
 		if (this.geolocationEnabled)
 		{

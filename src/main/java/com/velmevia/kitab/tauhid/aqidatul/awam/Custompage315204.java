@@ -90,7 +90,7 @@ public class Custompage315204 extends SherlockActivity
 			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 		CookieSyncManager.createInstance(this);
-		this.webView = (WebView)Custompage315204.this.findViewById(R.id.webView1);
+		this.webView = (WebView)this.findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new Custompage315204WebChromeClient(this));
 		if (this.geolocationEnabled)
 		{

@@ -90,7 +90,7 @@ public class Custompage315207 extends SherlockActivity
 			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 		CookieSyncManager.createInstance(this);
-		this.webView = (WebView)Custompage315207.this.findViewById(R.id.webView1);
+		this.webView = (WebView)this.findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new Custompage315207WebChromeClient(this));
 		if (this.geolocationEnabled)
 		{

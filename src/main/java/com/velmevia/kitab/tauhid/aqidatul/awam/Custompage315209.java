@@ -90,7 +90,7 @@ public class Custompage315209 extends SherlockActivity
 			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 		CookieSyncManager.createInstance(this);
-		this.webView = (WebView)Custompage315209.this.findViewById(R.id.webView1);
+		this.webView = (WebView)this.findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new Custompage315209WebChromeClient(this));
 		if (this.geolocationEnabled)
 		{
