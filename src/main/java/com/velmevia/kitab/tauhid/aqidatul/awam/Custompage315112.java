@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 
 public class Custompage315112 extends SherlockActivity {
 
-	private static NavigationHelper pageList = new NavigationHelper();
+	private static NavigationHelper navigationHelper = new NavigationHelper();
 	
 	WebView webView;
 	int navigationIndex = -1;
@@ -43,7 +43,7 @@ public class Custompage315112 extends SherlockActivity {
 		final ActionBar bar = getSupportActionBar();
 		if (bar != null) {
 			ActionBarHelper.configure(bar, false,
-					pageList.getIcon(this, "list"));
+					navigationHelper.getIcon(this, "list"));
 			ActionBarHelper.setupNavigation(this, bar, navigationIndex);
 		}
 		

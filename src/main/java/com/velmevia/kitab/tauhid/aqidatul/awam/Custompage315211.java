@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 
 public class Custompage315211 extends SherlockActivity {
 
-	private static NavigationHelper navigationFactory = new NavigationHelper();
+	private static NavigationHelper navigationHelper = new NavigationHelper();
 
 	WebView webView;
 	private MenuItem refreshItem;
@@ -81,7 +81,7 @@ public class Custompage315211 extends SherlockActivity {
 		// set up the ActionBar
 		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.configure(actionBar, false, navigationFactory.getIcon(this, "list"));
+			ActionBarHelper.configure(actionBar, false, navigationHelper.getIcon(this, "list"));
 			ActionBarHelper.setupNavigation(this, actionBar, navigationIndex);
 		}
 		
