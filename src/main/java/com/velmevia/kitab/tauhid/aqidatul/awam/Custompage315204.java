@@ -35,14 +35,14 @@ public class Custompage315204 extends SherlockActivity
 	boolean geolocationEnabled = false;
 	private boolean zoomEnabled = true;
 	// Calls a no-argument WebView method by name, ignoring it if unavailable
-	private void invokeWebViewMethod(String method)
+	private void invokeWebViewMethod(String methodName)
 	{
 		if (this.webView != null)
 		{
 			try
 			{
-				Method onPause = WebView.class.getMethod(method);
-				onPause.invoke(this.webView);
+				Method method = WebView.class.getMethod(methodName);
+				method.invoke(this.webView);
 			}
 			catch (NoSuchMethodException e) { }
 			catch (IllegalAccessException e) { }
