@@ -48,7 +48,7 @@ public class Custompage315117 extends SherlockActivity
 		}
 		try
 		{
-			Method method = WebView.class.getMethod(methodName, (Class[]) null);
+			Method method = WebView.class.getMethod(methodName);
 			method.invoke(webView);
 		}
 		catch (NoSuchMethodException e) {}

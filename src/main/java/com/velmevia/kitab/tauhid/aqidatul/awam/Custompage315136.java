@@ -48,12 +48,10 @@ public class Custompage315136 extends SherlockActivity {
 	// Calls a public no-argument WebView method by name; failures are ignored.
 	private void invokeWebViewMethod (String name) {
 		if (webView != null) {
-			Class[] sigs = {};
 			try {
-				Method method = WebView.class.getMethod(name, sigs);
-				Object[] params = new Object[0];
+				Method method = WebView.class.getMethod(name);
 				try {
-					method.invoke(webView, params);
+					method.invoke(webView);
 				} catch (InvocationTargetException e) {
 					// ignore
 				} catch (IllegalAccessException e) {

@@ -37,8 +37,8 @@ public class Custompage315211 extends SherlockActivity {
 	private void callWebViewMethod(String name) {
 		if (this.webView != null) {
 			try {
-				Method m = WebView.class.getMethod(name, new Class<?>[0]);
-				m.invoke(this.webView, (Object[])null);
+				Method m = WebView.class.getMethod(name);
+				m.invoke(this.webView);
 			} catch (NoSuchMethodException e) {
 			} catch (IllegalAccessException e) {
 			} catch (InvocationTargetException e) {
