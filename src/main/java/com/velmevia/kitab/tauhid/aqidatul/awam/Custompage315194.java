@@ -168,10 +168,9 @@ public class Custompage315194 extends SherlockActivity {
 
         /** End custom page code **/
 
-        ContentLayoutMode layoutMode = ContentLayoutMode.NONE;
 		/** Apply the layout mode to the content layout. **/
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentLayout);
-        ActivityLifecycleHelper.setupContentLayout(this, layout, layoutMode);
+        ActivityLifecycleHelper.setupContentLayout(this, layout, ContentLayoutMode.NONE);
 
 		/** Track the screen for Analytics */
 		SessionHelper.startSession(this);
